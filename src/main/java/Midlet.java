@@ -28,9 +28,9 @@ public class Midlet extends MIDlet implements Runnable{
 		if(is_gamerun){
 			canvas.showNotify();
 		}else{
+			is_gamerun=true;
 			td = new Thread(this);
 			td.start();
-			is_gamerun=true;
 			display.setCurrent(canvas);
 		}
 	}
