@@ -951,6 +951,7 @@ public class GameScene extends Scene {
 	    if (Constant.active_mission < Constant.mission
 		    && Constant.active_mission < 10) { // 可选择关卡增加
 		Constant.active_mission++;
+		Scene_canvas.stream.SaveGame();
 	    }
 	    menu.resetTrumpData();
 	    if (imgCur < imgID.length - 1) {
