@@ -1330,7 +1330,7 @@ public class GameScene extends Scene {
 			    }
 			}
 			// 左连接
-			for (int i = slt_ele_x - 1; i > 0; i--) {
+			for (int i = slt_ele_x - 1; i > -1; i--) {
 			    if (map.map[slt_ele_y][i] != 0
 				    || map.map[slt_decide_y][i] != 0) {
 				System.out.println("当寻找栏有阻挡物时，跳出循环" + i);
@@ -1408,7 +1408,7 @@ public class GameScene extends Scene {
 			    }
 			}
 			// 左连接
-			for (int i = slt_ele_x - 1; i > 0; i--) {
+			for (int i = slt_ele_x - 1; i > -1; i--) {
 			    if (map.map[slt_ele_y][i] != 0
 				    || map.map[slt_decide_y][i] != 0) {
 				System.out.println("当寻找栏有阻挡物时，跳出循环" + i);
@@ -1490,7 +1490,7 @@ public class GameScene extends Scene {
 			    }
 			}
 			// 上连接
-			for (int i = slt_ele_y - 1; i > 0; i--) {
+			for (int i = slt_ele_y - 1; i > -1; i--) {
 			    if (map.map[i][slt_ele_x] != 0
 				    || map.map[i][slt_decide_x] != 0) {
 				System.out.println("当寻找栏有阻挡物时，跳出循环" + i);
@@ -1567,7 +1567,7 @@ public class GameScene extends Scene {
 			    }
 			}
 			// 上连接
-			for (int i = slt_ele_y - 1; i > 0; i--) {
+			for (int i = slt_ele_y - 1; i > -1; i--) {
 			    if (map.map[i][slt_ele_x] != 0
 				    || map.map[i][slt_decide_x] != 0) {
 				System.out.println("当寻找栏有阻挡物时，跳出循环" + i);
