@@ -567,7 +567,9 @@ public class GraphicsTool {
 
 		// Needs AlphaImage_init to have run; the pixel buffer is null after AlphaImage_rest.
 		g.setClip(x, y, alpha_img_W, alpha_img_H);
-		g.drawRGB(alpha_img_data, 0, alpha_img_W, x, y, alpha_img_W,
+		// The part left of the screen is cut here, as the host's drawRGB does not clip it.
+		int cut = x < 0 ? -x : 0;
+		g.drawRGB(alpha_img_data, cut, alpha_img_W, x + cut, y, alpha_img_W - cut,
 				alpha_img_H, true);
 
 	}
