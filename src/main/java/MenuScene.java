@@ -375,11 +375,11 @@ public class MenuScene extends Scene{
 								Scene_canvas.stopMenuMedia(1);
 								Scene_canvas.playMenuMedia(0);
 							}
-							Scene_canvas.gs.clearScene();
 							Scene_canvas.load.resetLoadScene();
 							Scene_canvas.load.square_init_in();
 							Scene_canvas.scene = Scene_canvas.load;
 							Scene_canvas.load.out_scene_state = 0;
+							Scene_canvas.gs.clearScene();
 						}
 						break;
 	        		}
