@@ -41,6 +41,7 @@ public class Media {
 				player.deallocate();
 				player.close();
 				player = null;
+				is_play = false;
 				System.gc();
 			}
 		} catch(Exception e) {
@@ -49,13 +50,13 @@ public class Media {
 	}
 	
 	/**
-	 * The is_play flag keeps start from being called twice.
+	 * The is_play flag keeps start from being called twice; it is set only once start succeeds.
 	 */
 	public void play() {
 		try {	
 			if (!is_play) {
-				is_play = true;
 				player.start();
+				is_play = true;
 			}
 		} catch(Exception e) {
 			System.out.println("play error" + e);

@@ -1,5 +1,7 @@
 import static org.junit.Assert.*;
 
+import javax.microedition.media.Player;
+
 import org.junit.Test;
 
 public class SettingsTest {
@@ -30,5 +32,16 @@ public class SettingsTest {
 		assertFalse(MainCanvas.is_vibrate);
 		Game.key(-7);
 		assertFalse(gs.menu.is_submenu);
+	}
+
+	@Test
+	public void musicPlaysAgainAfterAClose() {
+		Media music = new Media("/music/menu.mid");
+		music.load();
+		music.play();
+		music.close();
+		music.load();
+		music.play();
+		assertEquals(Player.STARTED, music.player.getState());
 	}
 }
