@@ -208,8 +208,13 @@ public class TextTool {
 		for (int i = 0; i < strlen; i++) {
 			is_endline = false;
 			// The last character closes the final line even when it fits, so text without a
-			// trailing '*' still produces its last line.
+			// trailing '*' still produces its last line; one that does not fit starts a line of
+			// its own.
 			if (i == strlen - 1 && str.charAt(i) != sign) {
+				if (i > beginID && font.substringWidth(str, beginID, i - beginID + 1) >= width) {
+					vector.addElement(str.substring(beginID, i));
+					beginID = i;
+				}
 				endID = i + 1;
 				is_endline = true;
 			} else {
@@ -466,11 +471,11 @@ public class TextTool {
 		// narrow it.
 		g.setClip(0, 0, 240, 320);
 		for (int i = 0; i < page_showline; i++) {
-			if (page_showID < page_maxline) {
+			if (page_showID + i < page_maxline) {
 				if(kind){
 				switch (anchor) {
 					case TEXT_LEFT:
-						drawOutlineString(g,bf[page_showID + i],0xffffff,0xff0000, 248, y +
+						drawOutlineString(g,bf[page_showID + i],0xffffff,0xff0000, 0, y +
 										  (char_lineheight + char_height) * i,Graphics.TOP|Graphics.LEFT);
 						break;
 					case TEXT_RIGHT:
@@ -487,7 +492,7 @@ public class TextTool {
 				}else{
 				switch (anchor) {
 					case TEXT_LEFT:
-						g.drawString(bf[page_showID + i], 248, y +
+						g.drawString(bf[page_showID + i], 0, y +
 									 (char_lineheight + char_height) * i, Graphics.TOP | Graphics.LEFT);
 						break;
 					case TEXT_RIGHT:

@@ -1,5 +1,7 @@
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -42,5 +44,23 @@ public class TextToolTest {
 		assertTrue(text.PageEnd());
 		text.keyPageDown(false);
 		assertEquals(0, TextTool.page_showID);
+	}
+
+	@Test
+	public void signLinesAreDrawnLeftOnScreenAndOnlyAsFarAsTheyGo() {
+		Image img = Image.createImage(240, 320);
+		TextTool.page_showID = 0;
+		text.paintsign(new String[] { "一二" }, 0, 320, TextTool.TEXT_LEFT, img.getGraphics(), false);
+		int[] rgb = new int[240 * text.getCharHeight()];
+		img.getRGB(rgb, 0, 240, 0, 0, 240, text.getCharHeight());
+		boolean drawn = false;
+		for (int i = 0; i < rgb.length; i++) {
+			drawn |= (rgb[i] & 0xffffff) != 0xffffff;
+		}
+		assertTrue(drawn);
+
+		// from the second line of two, one line is left
+		TextTool.page_showID = 1;
+		text.paintsign(new String[] { "1", "2" }, 0, 320, TextTool.TEXT_CENTER, img.getGraphics(), true);
 	}
 }
