@@ -311,6 +311,20 @@ public class GraphicsTool {
 			newh = pic_height;
 			translate = DirectGraphics.FLIP_VERTICAL;
 			break;
+		case TRANS_MIRROR_ROT90:
+			newx = img_pic.getHeight() - pic_height - pic_y;
+			newy = img_pic.getWidth() - pic_width - pic_x;
+			neww = pic_height;
+			newh = pic_width;
+			translate = DirectGraphics.FLIP_HORIZONTAL | DirectGraphics.ROTATE_270;
+			break;
+		case TRANS_MIRROR_ROT270:
+			newx = pic_y;
+			newy = pic_x;
+			neww = pic_height;
+			newh = pic_width;
+			translate = DirectGraphics.FLIP_HORIZONTAL | DirectGraphics.ROTATE_90;
+			break;
 		default:
 			newx = pic_x;
 			newy = pic_y;
@@ -472,7 +486,7 @@ public class GraphicsTool {
 
 			if (alpha_tmpData[i] == 1) {
 
-				alpha_img_data[i] &= 0xffffffff;
+				alpha_img_data[i] |= 0xff000000;
 			}
 		}
 	}
@@ -509,7 +523,8 @@ public class GraphicsTool {
 			}
 		} else if (alpha_runMin) {
 			alpha_runing = true;
-			img_missiongate_temp -= step;
+			// Held at 0: a negative counter would set the alpha byte high.
+			img_missiongate_temp = Math.max(img_missiongate_temp - step, 0);
 			alphaT--;
 			for (int i = 0; i < alpha_img_data.length; i++) {
 				if (alpha_tmpData[i] == 1) {

@@ -6,7 +6,8 @@ import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Stand-in for the Nokia UI API's DirectGraphics, which no registry serves: it draws the whole
- * image, turned counterclockwise or flipped, through MIDP 2.0's Graphics.drawRegion.
+ * image, turned counterclockwise or flipped (a horizontal flip joined with a turn: flipped
+ * first), through MIDP 2.0's Graphics.drawRegion.
  */
 public class DirectGraphics {
 
@@ -39,6 +40,12 @@ public class DirectGraphics {
 			break;
 		case ROTATE_270:
 			transform = Sprite.TRANS_ROT90;
+			break;
+		case FLIP_HORIZONTAL | ROTATE_90:
+			transform = Sprite.TRANS_MIRROR_ROT270;
+			break;
+		case FLIP_HORIZONTAL | ROTATE_270:
+			transform = Sprite.TRANS_MIRROR_ROT90;
 			break;
 		default:
 			transform = Sprite.TRANS_NONE;
