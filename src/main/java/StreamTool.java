@@ -51,6 +51,11 @@ public class StreamTool {
 				}
 			}
 		}
+		try{
+			dis.close();
+		}catch(IOException e){
+			System.out.println("map data error");
+		}
 		return res;
 	}
 	
@@ -69,6 +74,11 @@ public class StreamTool {
 				}
 			}
 		}
+		try{
+			dis.close();
+		}catch(IOException e){
+			System.out.println("map data error");
+		}
 		return res;
 	}
 	
@@ -83,6 +93,11 @@ public class StreamTool {
 			}catch(IOException e){
 				System.out.println("map data error");
 			}
+		}
+		try{
+			dis.close();
+		}catch(IOException e){
+			System.out.println("map data error");
 		}
 		return res;
 	}
