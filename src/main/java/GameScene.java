@@ -406,8 +406,8 @@ public class GameScene extends Scene {
     public void render(Graphics g) {
 	if (!Scene_canvas.load.square_end_out()) {
 	    GraphicsTool.restClip(g);
-	    g.drawImage(Scene_canvas.img_bkground, 120, 160, 3);
-	    g.drawImage(Scene_canvas.img_menufont, 120, 160, 3);
+	    g.drawImage(Scene_canvas.img_bkground, 120, 160, Graphics.HCENTER | Graphics.VCENTER);
+	    g.drawImage(Scene_canvas.img_menufont, 120, 160, Graphics.HCENTER | Graphics.VCENTER);
 	    Scene_canvas.load.square_draw_out(g);
 	} else {
 	    switch (Scene_state) {
@@ -966,15 +966,15 @@ public class GameScene extends Scene {
 
     private void drawBackGround(Graphics g) {
 	GraphicsTool.restClip(g);
-	g.drawImage(Scene_canvas.img_bkground, 120, 160, 3);
-	g.drawImage(img_level, 7, 39, 20);
-	g.drawImage(img_clock, 8, 20, 6);
+	g.drawImage(Scene_canvas.img_bkground, 120, 160, Graphics.HCENTER | Graphics.VCENTER);
+	g.drawImage(img_level, 7, 39, Graphics.TOP | Graphics.LEFT);
+	g.drawImage(img_clock, 8, 20, Graphics.VCENTER | Graphics.LEFT);
 	// The time bar is clipped twice. First to its full width to draw the background, then to the
 	// remaining width to draw the fill.
 	g
 		.setClip(8 + img_clock.getWidth() + 5, 0, img_timetip
 			.getWidth(), 40);
-	g.drawImage(img_timebk, 8 + img_clock.getWidth() + 5, 20, 6);
+	g.drawImage(img_timebk, 8 + img_clock.getWidth() + 5, 20, Graphics.VCENTER | Graphics.LEFT);
 	if (Scene_state != GAME_END) {
 	    // Remaining width = bar width - elapsed * (bar width / TIME_SHOCK), using integer
 	    // division. For example, with a 120 px bar and a 60 s limit that is 2 px per second, so
@@ -987,7 +987,7 @@ public class GameScene extends Scene {
 				    - (game_time - time_award)
 				    * (img_timetip.getWidth() / TIME_SHOCK),
 			    40);
-	    g.drawImage(img_timetip, 8 + img_clock.getWidth() + 5, 20, 6);
+	    g.drawImage(img_timetip, 8 + img_clock.getWidth() + 5, 20, Graphics.VCENTER | Graphics.LEFT);
 	}
 
 	// 分数
@@ -996,29 +996,29 @@ public class GameScene extends Scene {
 	scroe_bordertemp = 5;
 	g.setClip(scroe_border_x - (img_score.getWidth() >> 1), scroe_border_y,
 		img_score.getWidth(), img_score.getHeight());
-	g.drawImage(img_score, scroe_border_x, scroe_border_y, 17);
+	g.drawImage(img_score, scroe_border_x, scroe_border_y, Graphics.TOP | Graphics.HCENTER);
 	g.setClip(scroe_border_x - 30, scroe_border_y + scroe_bordertemp, 16,
 		img_number.getHeight());
 	// img_number is a strip of 16 px wide digits 0..9. Shifting the strip left by digit * 16
 	// inside a 16 px clip shows one digit. For example, with score 472 the hundreds digit shifts
 	// the strip by 64 px.
 	g.drawImage(img_number, scroe_border_x - 30 - score / 100 * 16,
-		scroe_border_y + scroe_bordertemp, 20);
+		scroe_border_y + scroe_bordertemp, Graphics.TOP | Graphics.LEFT);
 	g.setClip(scroe_border_x - 8, scroe_border_y + scroe_bordertemp, 16,
 		img_number.getHeight());
 	g.drawImage(img_number, scroe_border_x - 8 - score % 100 / 10 * 16,
-		scroe_border_y + scroe_bordertemp, 20);
+		scroe_border_y + scroe_bordertemp, Graphics.TOP | Graphics.LEFT);
 	g.setClip(scroe_border_x + 14, scroe_border_y + scroe_bordertemp, 16,
 		img_number.getHeight());
 	g.drawImage(img_number, scroe_border_x + 14 - score % 10 * 16,
-		scroe_border_y + scroe_bordertemp, 20);
+		scroe_border_y + scroe_bordertemp, Graphics.TOP | Graphics.LEFT);
 
 	// 底部两侧
 	g.setClip(0, 320 - img_di.getHeight(), 240, img_di.getHeight());
 	g.drawImage(img_di, 0, 320 - img_di.getHeight(), 0);
-	// The second floor piece is drawn flipped (transform 4), ending at the right edge.
+	// The second floor piece is drawn flipped, ending at the right edge.
 	GraphicsTool.drawRegion(g, img_di, 0, 0, img_di.getWidth(), img_di
-		.getHeight(), 4, 240 - img_di.getWidth(),
+		.getHeight(), GraphicsTool.TRANS_MIRROR, 240 - img_di.getWidth(),
 		320 - img_di.getHeight(), 0);
 
 	g.setClip(0, 290, 240, 30);
@@ -1055,27 +1055,27 @@ public class GameScene extends Scene {
 	switch (main_frame) {
 	case 0:
 	    g.setClip(x, y, 5, 7);
-	    g.drawImage(img_sysstar, x, y, 20);
+	    g.drawImage(img_sysstar, x, y, Graphics.TOP | Graphics.LEFT);
 	    g.setClip(x + 28, y + 28, 5, 7);
-	    g.drawImage(img_sysstar, x + 28, y + 28, 20);
+	    g.drawImage(img_sysstar, x + 28, y + 28, Graphics.TOP | Graphics.LEFT);
 	    break;
 	case 1:
 	    g.setClip(x, y + 14, 5, 7);
-	    g.drawImage(img_sysstar, x - 5, y + 14, 20);
+	    g.drawImage(img_sysstar, x - 5, y + 14, Graphics.TOP | Graphics.LEFT);
 	    g.setClip(x + 28, y + 14, 5, 7);
-	    g.drawImage(img_sysstar, x + 28 - 5, y + 14, 20);
+	    g.drawImage(img_sysstar, x + 28 - 5, y + 14, Graphics.TOP | Graphics.LEFT);
 	    break;
 	case 2:
 	    g.setClip(x, y + 28, 7, 7);
-	    g.drawImage(img_sysstar, x - 10, y + 28, 20);
+	    g.drawImage(img_sysstar, x - 10, y + 28, Graphics.TOP | Graphics.LEFT);
 	    g.setClip(x + 28, y, 7, 7);
-	    g.drawImage(img_sysstar, x + 28 - 10, y, 20);
+	    g.drawImage(img_sysstar, x + 28 - 10, y, Graphics.TOP | Graphics.LEFT);
 	    break;
 	case 3:
 	    g.setClip(x + 14, y, 5, 7);
-	    g.drawImage(img_sysstar, x + 14, y, 20);
+	    g.drawImage(img_sysstar, x + 14, y, Graphics.TOP | Graphics.LEFT);
 	    g.setClip(x + 14, y + 28, 5, 7);
-	    g.drawImage(img_sysstar, x + 14, y + 28, 20);
+	    g.drawImage(img_sysstar, x + 14, y + 28, Graphics.TOP | Graphics.LEFT);
 	    break;
 	}
 	// Cycles main_frame through 0, 1, 2, 3 and then back to 0.
@@ -1092,19 +1092,19 @@ public class GameScene extends Scene {
 	switch (frame) {
 	case 0:
 	    g.setClip(x - 10, y - 10, 20, 20);
-	    g.drawImage(img_flare, x - 10, y - 10, 20);
+	    g.drawImage(img_flare, x - 10, y - 10, Graphics.TOP | Graphics.LEFT);
 	    break;
 	case 1:
 	    g.setClip(x - 14, y - 14, 28, 29);
-	    g.drawImage(img_flare, x - 34, y - 14, 20);
+	    g.drawImage(img_flare, x - 34, y - 14, Graphics.TOP | Graphics.LEFT);
 	    break;
 	case 2:
 	    g.setClip(x - 19, y - 20, 38, 40);
-	    g.drawImage(img_flare, x - 67, y - 20, 20);
+	    g.drawImage(img_flare, x - 67, y - 20, Graphics.TOP | Graphics.LEFT);
 	    break;
 	case 3:
 	    g.setClip(x - 18, y - 20, 36, 40);
-	    g.drawImage(img_flare, x - 104, y - 20, 20);
+	    g.drawImage(img_flare, x - 104, y - 20, Graphics.TOP | Graphics.LEFT);
 	    break;
 	}
 	return frame < FLARE_FRAME - 1 ? ++frame : 0;
@@ -2274,7 +2274,7 @@ public class GameScene extends Scene {
 		    - GraphicsTool.alpha_img_H - 40, g);
 	    GraphicsTool.restClip(g);
 	    g.drawImage(img_heart, img_role.getWidth() + 35 + tx, 320
-		    - img_role.getHeight() / 2 - 75 + ty, 3);
+		    - img_role.getHeight() / 2 - 75 + ty, Graphics.HCENTER | Graphics.VCENTER);
 	    break;
 	case 4:
 	    g.setClip(0 - rfream * 6, 320 - img_role.getHeight(),
@@ -2504,7 +2504,7 @@ public class GameScene extends Scene {
 		    - GraphicsTool.alpha_img_H - 40, g);
 	    GraphicsTool.restClip(g);
 	    g.drawImage(img_heart, img_role.getWidth() + 35 + tx, 320
-		    - img_role.getHeight() / 2 - 75 + ty, 3);
+		    - img_role.getHeight() / 2 - 75 + ty, Graphics.HCENTER | Graphics.VCENTER);
 
 	    Scene_canvas.drawBottomIcon(g, true, false);
 	    break;

@@ -70,7 +70,7 @@ public void render(Graphics g) {
 
                 GraphicsTool.restClip(g);
 
-                g.drawString("加载中...", 120, 160, 17);
+                g.drawString("加载中...", 120, 160, Graphics.TOP | Graphics.HCENTER);
                 
                 GraphicsTool.fillRect(g, 0xBF5A10, 10, 299, 220, 7);
                 GraphicsTool.fillRect(g, 0xFFEA85, 10, 300, 220, 5);

@@ -138,14 +138,14 @@ public class LogoScene extends Scene {
 		switch (Scene_state) {
             case LOGO_NET:{
             	GraphicsTool.restScreen(g, 0xffffff);
-                g.drawImage(img_net, 120, 160, 0x3);
+                g.drawImage(img_net, 120, 160, Graphics.HCENTER | Graphics.VCENTER);
 
         		break;
             }
 
             case LOGO_SP:{
             	GraphicsTool.restScreen(g, 0x000000);
-                g.drawImage(img_sp, 120, 160, 0x3);
+                g.drawImage(img_sp, 120, 160, Graphics.HCENTER | Graphics.VCENTER);
 
         		break;
             }
@@ -154,7 +154,7 @@ public class LogoScene extends Scene {
             case LOGO_OUR:{
 
 				GraphicsTool.restScreen(g, 0xffffff);
-                g.drawImage(img_our, 120, 160, 0x3);
+                g.drawImage(img_our, 120, 160, Graphics.HCENTER | Graphics.VCENTER);
                 
                 for (int i = 0; i < 5; i++) {
                 	// Five slanted lines two pixels apart sweep across the image as logo_tmptime
@@ -170,7 +170,7 @@ public class LogoScene extends Scene {
 			case LOGO_SOUND: {
 				GraphicsTool.restScreen(g, 0x000000);
 				g.setColor(0xffffff);
-				Scene_canvas.text.drawString(g, Scene_canvas.lang[0], 120, 160, 0x3);
+				Scene_canvas.text.drawString(g, Scene_canvas.lang[0], 120, 160, Graphics.HCENTER | Graphics.VCENTER);
 
 				Scene_canvas.drawBottomIcon(g, true, true);
 				break;

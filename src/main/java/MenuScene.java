@@ -58,7 +58,7 @@ public class MenuScene extends Scene{
 				case 8:
 					Scene_canvas.drawDialogBorderAnimation(g,0);
 					if(Scene_canvas.is_borderover){
-						g.setColor(16777215);
+						g.setColor(0xffffff);
 						Scene_canvas.text.drawString(g, Scene_canvas.lang[8], 120, 160, Graphics.HCENTER|Graphics.VCENTER);
 						Scene_canvas.drawBottomIcon(g, true, true);
 					}
@@ -116,16 +116,16 @@ public class MenuScene extends Scene{
 						g.setClip(temp+img_trump.getWidth(), ((320-6*Scene_canvas.surface.OPTION_SPACE)>>1)+i*Scene_canvas.surface.OPTION_SPACE, 16, Scene_canvas.gs.img_number.getHeight());
 						// The strip holds 16-pixel digits laid side by side; shifting the image
 						// left by 160 lands on the tenth cell, drawn as the tens digit.
-						g.drawImage(Scene_canvas.gs.img_number,temp+img_trump.getWidth()-160,((320-6*Scene_canvas.surface.OPTION_SPACE)>>1)+i*Scene_canvas.surface.OPTION_SPACE,20);
+						g.drawImage(Scene_canvas.gs.img_number,temp+img_trump.getWidth()-160,((320-6*Scene_canvas.surface.OPTION_SPACE)>>1)+i*Scene_canvas.surface.OPTION_SPACE,Graphics.TOP|Graphics.LEFT);
 						g.setClip(temp+img_trump.getWidth()+16, ((320-6*Scene_canvas.surface.OPTION_SPACE)>>1)+i*Scene_canvas.surface.OPTION_SPACE, 16, Scene_canvas.gs.img_number.getHeight());
 						// Shifting left by 16*(n-1) puts digit cell n-1 under the clip, so a count
 						// of 3 shows cell 2; a count of 0 shifts right by 16 and leaves the clip
 						// blank.
-						g.drawImage(Scene_canvas.gs.img_number,temp+img_trump.getWidth()-16*(Scene_canvas.wap.trump_number[i]-1),((320-6*Scene_canvas.surface.OPTION_SPACE)>>1)+i*Scene_canvas.surface.OPTION_SPACE,20);
+						g.drawImage(Scene_canvas.gs.img_number,temp+img_trump.getWidth()-16*(Scene_canvas.wap.trump_number[i]-1),((320-6*Scene_canvas.surface.OPTION_SPACE)>>1)+i*Scene_canvas.surface.OPTION_SPACE,Graphics.TOP|Graphics.LEFT);
 					}
 				Scene_canvas.drawDialogBorder(g,0,-10,255,260,30);
 				GraphicsTool.restClip(g);
-				g.setColor(16777215);
+				g.setColor(0xffffff);
 				// Tip text index follows the selected trump row, from 19 up to 21.
 				g.drawString(Scene_canvas.lang[19+slt_main],trump_tipos,260,Graphics.TOP|Graphics.LEFT);
 				// The tip scrolls left 4 pixels a frame and wraps back to the right edge once

@@ -131,11 +131,11 @@ public class SurfaceScene extends Scene {
 				img_missionrole[0]=Image.createImage("/menu/menuRole.png");
 				// Frames 1 to 5 are copies of frame 0 with decreasing alpha values, used as
 				// fade-out steps in flash_paint.
-				img_missionrole[1]=GraphicsTool.AlphaImage_SetAlphaImage(img_missionrole[0],-570425345);
-				img_missionrole[2]=GraphicsTool.AlphaImage_SetAlphaImage(img_missionrole[0],-1711276033);
-				img_missionrole[3]=GraphicsTool.AlphaImage_SetAlphaImage(img_missionrole[0],1442840575);
-				img_missionrole[4]=GraphicsTool.AlphaImage_SetAlphaImage(img_missionrole[0],872415231);
-				img_missionrole[5]=GraphicsTool.AlphaImage_SetAlphaImage(img_missionrole[0],301989887);
+				img_missionrole[1]=GraphicsTool.AlphaImage_SetAlphaImage(img_missionrole[0],0xDDFFFFFF);
+				img_missionrole[2]=GraphicsTool.AlphaImage_SetAlphaImage(img_missionrole[0],0x99FFFFFF);
+				img_missionrole[3]=GraphicsTool.AlphaImage_SetAlphaImage(img_missionrole[0],0x55FFFFFF);
+				img_missionrole[4]=GraphicsTool.AlphaImage_SetAlphaImage(img_missionrole[0],0x33FFFFFF);
+				img_missionrole[5]=GraphicsTool.AlphaImage_SetAlphaImage(img_missionrole[0],0x11FFFFFF);
 			}else{
 				GraphicsTool.Alpha_init(Scene_canvas.img_menufont,null,1);
 			}
@@ -697,14 +697,14 @@ public class SurfaceScene extends Scene {
 		if(is_help){
 			GraphicsTool.restClip(g);
 			g.drawImage(img_help[select], 120,25,Graphics.TOP|Graphics.HCENTER);
-			Scene_canvas.text.drawText(g,0);
-			Scene_canvas.text.drawTip(g,215,215, Graphics.TOP|Graphics.LEFT);
-			MainCanvas.drawPointer(g,95, 295, Graphics.TOP|Graphics.LEFT, false, false, true, true);
+			Scene_canvas.text.drawText(g,TextTool.TEXT_LEFT);
+			Scene_canvas.text.drawTip(g,215,215, 20);
+			MainCanvas.drawPointer(g,95, 295, 20, false, false, true, true);
 			g.setColor(0xffffff);
 			g.setClip(0,295,240,50);
 			Scene_canvas.text.drawString(g, String.valueOf(select+1), 120, 295, Graphics.TOP|Graphics.HCENTER);
 		}else{
-			Scene_canvas.text.drawText(g,2);
+			Scene_canvas.text.drawText(g,TextTool.TEXT_CENTER);
 			Scene_canvas.text.drawTip(g,215,140, 50);
 		}
 
@@ -786,7 +786,7 @@ public class SurfaceScene extends Scene {
 			g.drawImage(img_menuslt, x+wishful_speed, y, Graphics.LEFT|Graphics.TOP);
 		}
 		if(is_right){
-			GraphicsTool.drawRegion(g, img_menuslt, 0, 0, img_menuslt.getWidth(),img_menuslt.getHeight(),4, x-wishful_speed+distance, y, 20);
+			GraphicsTool.drawRegion(g, img_menuslt, 0, 0, img_menuslt.getWidth(),img_menuslt.getHeight(),GraphicsTool.TRANS_MIRROR, x-wishful_speed+distance, y, Graphics.LEFT|Graphics.TOP);
 		}
 	}
 

@@ -230,29 +230,29 @@ public class WapScene extends Scene
 		     switch(kind)
 		     {
 		       case SHOP_EYE:
-		    	   Scene_canvas.text.paintsign(Constant.wapWords[1], (320 - (320 - tmp)) / 2+20+temp, 320 - tmp-20, 2, g, true);
+		    	   Scene_canvas.text.paintsign(Constant.wapWords[1], (320 - (320 - tmp)) / 2+20+temp, 320 - tmp-20, TextTool.TEXT_CENTER, g, true);
 		       break;
 		    	  
 		       case SHOP_MOVE:
-			    	   Scene_canvas.text.paintsign(Constant.wapWords[2], (320 - (320 - tmp)) / 2+20+temp, 320 - tmp-20, 2, g, true);
+			    	   Scene_canvas.text.paintsign(Constant.wapWords[2], (320 - (320 - tmp)) / 2+20+temp, 320 - tmp-20, TextTool.TEXT_CENTER, g, true);
 		       break;
 		       case SHOP_TIME:
-		    	    Scene_canvas.text.paintsign(Constant.wapWords[3], (320 - (320 - tmp)) / 2+20+temp, 320 - tmp-20, 2, g, true);
+		    	    Scene_canvas.text.paintsign(Constant.wapWords[3], (320 - (320 - tmp)) / 2+20+temp, 320 - tmp-20, TextTool.TEXT_CENTER, g, true);
 		       break;
 		    	   
 		       case CHOOSE_LOCK:
-		    	    Scene_canvas.text.paintsign(Constant.wapWords[0], (320 - (320 - tmp)) / 2+20+temp, 320 - tmp-20, 2, g, true);
+		    	    Scene_canvas.text.paintsign(Constant.wapWords[0], (320 - (320 - tmp)) / 2+20+temp, 320 - tmp-20, TextTool.TEXT_CENTER, g, true);
 		       break;
 		       
 		       case CHOOSE_SCORE:
-		    	    Scene_canvas.text.paintsign(Constant.wapWords[4], (320 - (320 - tmp)) / 2+20+temp, 320 - tmp-20, 2, g, true);
+		    	    Scene_canvas.text.paintsign(Constant.wapWords[4], (320 - (320 - tmp)) / 2+20+temp, 320 - tmp-20, TextTool.TEXT_CENTER, g, true);
 		       break;
 		     }
 
 		     Scene_canvas.drawBottomIcon(g, true, true);
 		  }else
 		  {
-			  Scene_canvas.text.drawOutlineString(g, "道具数量已达上限", 0xffffff, 0xff0000, 120, 124, 17);
+			  Scene_canvas.text.drawOutlineString(g, "道具数量已达上限", 0xffffff, 0xff0000, 120, 124, Graphics.TOP | Graphics.HCENTER);
 		      Scene_canvas.drawBottomIcon(g, true, false);
 		  }
 	  }
@@ -452,8 +452,8 @@ public class WapScene extends Scene
 		switch(payState)
 		{
 	     case 0:
-	    	 Scene_canvas.text.drawOutlineString(g, "短信发送中", 0xffffff, 0x3cff, 120, 160 - 2 * Scene_canvas.text.getCharDistance() + ty + 4, 17);
-	    	 Scene_canvas.text.drawOutlineString(g, "请稍后...", 0xffffff, 0x3cff, 120, 160 - 1 * Scene_canvas.text.getCharDistance() + ty + 4, 17);
+	    	 Scene_canvas.text.drawOutlineString(g, "短信发送中", 0xffffff, 0x3cff, 120, 160 - 2 * Scene_canvas.text.getCharDistance() + ty + 4, Graphics.TOP | Graphics.HCENTER);
+	    	 Scene_canvas.text.drawOutlineString(g, "请稍后...", 0xffffff, 0x3cff, 120, 160 - 1 * Scene_canvas.text.getCharDistance() + ty + 4, Graphics.TOP | Graphics.HCENTER);
 
 	     break;
 	     case 1:
@@ -461,29 +461,29 @@ public class WapScene extends Scene
 	    	 {
 				 if(is_payOver)
 				 {
-					 Scene_canvas.text.drawOutlineString(g, "发送成功", 0xffffff, 0x3cff, 120, 160 - 2 * Scene_canvas.text.getCharDistance() + ty + 4, 17);
-	    	         Scene_canvas.text.drawOutlineString(g, "感谢您的支持", 0xffffff, 0x3cff, 120, 160 - 1 * Scene_canvas.text.getCharDistance() + ty + 4, 17);
+					 Scene_canvas.text.drawOutlineString(g, "发送成功", 0xffffff, 0x3cff, 120, 160 - 2 * Scene_canvas.text.getCharDistance() + ty + 4, Graphics.TOP | Graphics.HCENTER);
+	    	         Scene_canvas.text.drawOutlineString(g, "感谢您的支持", 0xffffff, 0x3cff, 120, 160 - 1 * Scene_canvas.text.getCharDistance() + ty + 4, Graphics.TOP | Graphics.HCENTER);
 
-	    	    	 Scene_canvas.text.drawOutlineString(g, "请注意及时保存", 0xffffff, 0xff0000, 120, 160 + ty + 4, 17);
+	    	    	 Scene_canvas.text.drawOutlineString(g, "请注意及时保存", 0xffffff, 0xff0000, 120, 160 + ty + 4, Graphics.TOP | Graphics.HCENTER);
 	    	         Scene_canvas.drawBottomIcon(g, true, false);
 				 }else
 				 {
-					 Scene_canvas.text.drawOutlineString(g, "发送成功", 0xffffff, 0x3cff, 120, 160 - 2 * Scene_canvas.text.getCharDistance() + ty + 4, 17);
-	    	         Scene_canvas.text.drawOutlineString(g, "请继续发送", 0xffffff, 0x3cff, 120, 160 - 1 * Scene_canvas.text.getCharDistance() + ty + 4, 17);
-		    	     Scene_canvas.text.drawOutlineString(g, payNow+"/"+PayTimes, 0xffffff, 0x3cff, 120, 160 + ty + 4, 17);
+					 Scene_canvas.text.drawOutlineString(g, "发送成功", 0xffffff, 0x3cff, 120, 160 - 2 * Scene_canvas.text.getCharDistance() + ty + 4, Graphics.TOP | Graphics.HCENTER);
+	    	         Scene_canvas.text.drawOutlineString(g, "请继续发送", 0xffffff, 0x3cff, 120, 160 - 1 * Scene_canvas.text.getCharDistance() + ty + 4, Graphics.TOP | Graphics.HCENTER);
+		    	     Scene_canvas.text.drawOutlineString(g, payNow+"/"+PayTimes, 0xffffff, 0x3cff, 120, 160 + ty + 4, Graphics.TOP | Graphics.HCENTER);
 		    		 Scene_canvas.drawBottomIcon(g, true, false);
 				 }
 			 }else 
 			 {
-				 Scene_canvas.text.drawOutlineString(g, "发送失败", 0xffffff, 0x3cff, 120, 120 + ty + 4, 17);
+				 Scene_canvas.text.drawOutlineString(g, "发送失败", 0xffffff, 0x3cff, 120, 120 + ty + 4, Graphics.TOP | Graphics.HCENTER);
 	     	     Scene_canvas.drawBottomIcon(g, true, false);
 			 }
 	     break;
 	     case 2:
-	    	 Scene_canvas.text.drawOutlineString(g, "您已发送", 0xffffff, 0x3cff, 120, 160 - 2 * Scene_canvas.text.getCharDistance() + ty + 4, 17);
-	         Scene_canvas.text.drawOutlineString(g, payNow + "条短信", 0xffffff, 0x3cff, 120, 160 - 1 * Scene_canvas.text.getCharDistance() + ty + 4, 17);
+	    	 Scene_canvas.text.drawOutlineString(g, "您已发送", 0xffffff, 0x3cff, 120, 160 - 2 * Scene_canvas.text.getCharDistance() + ty + 4, Graphics.TOP | Graphics.HCENTER);
+	         Scene_canvas.text.drawOutlineString(g, payNow + "条短信", 0xffffff, 0x3cff, 120, 160 - 1 * Scene_canvas.text.getCharDistance() + ty + 4, Graphics.TOP | Graphics.HCENTER);
 
-	    	 Scene_canvas.text.drawOutlineString(g, "是否继续", 0xffffff, 0xff0000, 120, 160 + ty + 4, 17);
+	    	 Scene_canvas.text.drawOutlineString(g, "是否继续", 0xffffff, 0xff0000, 120, 160 + ty + 4, Graphics.TOP | Graphics.HCENTER);
 	         Scene_canvas.drawBottomIcon(g, true, true);
 	     break;
 		}
@@ -597,11 +597,11 @@ public class WapScene extends Scene
 			int tmpH = 5 * Scene_canvas.text.getCharDistance();
 		    Scene_canvas.drawDialogBorder(g, 0, (240 - tmpW) / 2, 160 - Scene_canvas.text.getCharDistance() * 2 + ty + 4 - 10, tmpW, tmpH);
 
-		    Scene_canvas.text.drawOutlineString(g, "恭喜您购买成功", 0xffffff, 0x3cff, 120, 160 - 2 * Scene_canvas.text.getCharDistance() + ty + 4, 17);
-		    Scene_canvas.text.drawOutlineString(g, "感谢您的支持", 0xffffff, 0x3cff, 120, 160 - 1 * Scene_canvas.text.getCharDistance() + ty + 4, 17);
+		    Scene_canvas.text.drawOutlineString(g, "恭喜您购买成功", 0xffffff, 0x3cff, 120, 160 - 2 * Scene_canvas.text.getCharDistance() + ty + 4, Graphics.TOP | Graphics.HCENTER);
+		    Scene_canvas.text.drawOutlineString(g, "感谢您的支持", 0xffffff, 0x3cff, 120, 160 - 1 * Scene_canvas.text.getCharDistance() + ty + 4, Graphics.TOP | Graphics.HCENTER);
 
-	    	Scene_canvas.text.drawOutlineString(g, "正版已激活", 0xffffff, 0x3cff, 120, 160  + ty + 4, 17);
-	    	Scene_canvas.text.drawOutlineString(g, "请继续游戏", 0xffffff, 0x3cff, 120, 160 +Scene_canvas.text.getCharDistance()+ ty + 4, 17);
+	    	Scene_canvas.text.drawOutlineString(g, "正版已激活", 0xffffff, 0x3cff, 120, 160  + ty + 4, Graphics.TOP | Graphics.HCENTER);
+	    	Scene_canvas.text.drawOutlineString(g, "请继续游戏", 0xffffff, 0x3cff, 120, 160 +Scene_canvas.text.getCharDistance()+ ty + 4, Graphics.TOP | Graphics.HCENTER);
 	    	Scene_canvas.drawBottomIcon(g, true, false);
 		}
 		else if(payKind == CHOOSE_SCORE)
@@ -611,11 +611,11 @@ public class WapScene extends Scene
 			int tmpH = 5 * Scene_canvas.text.getCharDistance();
 		    Scene_canvas.drawDialogBorder(g, 0, (240 - tmpW) / 2, 160 - Scene_canvas.text.getCharDistance() * 2 + ty + 4 - 10, tmpW, tmpH);
 
-		    Scene_canvas.text.drawOutlineString(g, "恭喜您", 0xffffff, 0x3cff, 120, 160 - 2 * Scene_canvas.text.getCharDistance() + ty + 4, 17);
-		    Scene_canvas.text.drawOutlineString(g, "积分上传成功", 0xffffff, 0x3cff, 120, 160 - 1 * Scene_canvas.text.getCharDistance() + ty + 4, 17);
+		    Scene_canvas.text.drawOutlineString(g, "恭喜您", 0xffffff, 0x3cff, 120, 160 - 2 * Scene_canvas.text.getCharDistance() + ty + 4, Graphics.TOP | Graphics.HCENTER);
+		    Scene_canvas.text.drawOutlineString(g, "积分上传成功", 0xffffff, 0x3cff, 120, 160 - 1 * Scene_canvas.text.getCharDistance() + ty + 4, Graphics.TOP | Graphics.HCENTER);
 
-	    	Scene_canvas.text.drawOutlineString(g, "感谢您的支持", 0xffffff, 0x3cff, 120, 160 + ty + 4, 17);
-	    	Scene_canvas.text.drawOutlineString(g, "请继续游戏", 0xffffff, 0x3cff, 120, 160  + Scene_canvas.text.getCharDistance() + ty + 4, 17);
+	    	Scene_canvas.text.drawOutlineString(g, "感谢您的支持", 0xffffff, 0x3cff, 120, 160 + ty + 4, Graphics.TOP | Graphics.HCENTER);
+	    	Scene_canvas.text.drawOutlineString(g, "请继续游戏", 0xffffff, 0x3cff, 120, 160  + Scene_canvas.text.getCharDistance() + ty + 4, Graphics.TOP | Graphics.HCENTER);
 		    Scene_canvas.drawBottomIcon(g, true, false);
 		}
 		else
@@ -625,13 +625,13 @@ public class WapScene extends Scene
 			int tmpH = 7 * Scene_canvas.text.getCharDistance();
 		    Scene_canvas.drawDialogBorder(g, 0, (240 - tmpW) / 2, 160 - Scene_canvas.text.getCharDistance() * 2 + ty + 4 - 10, tmpW, tmpH);
 
-		    Scene_canvas.text.drawOutlineString(g, "恭喜您购买成功", 0xffffff, 0x3cff, 120, 160 - 2 * Scene_canvas.text.getCharDistance() + ty + 4, 17);
-		    Scene_canvas.text.drawOutlineString(g, "感谢您的支持", 0xffffff, 0x3cff, 120, 160 - 1 * Scene_canvas.text.getCharDistance() + ty + 4, 17);
+		    Scene_canvas.text.drawOutlineString(g, "恭喜您购买成功", 0xffffff, 0x3cff, 120, 160 - 2 * Scene_canvas.text.getCharDistance() + ty + 4, Graphics.TOP | Graphics.HCENTER);
+		    Scene_canvas.text.drawOutlineString(g, "感谢您的支持", 0xffffff, 0x3cff, 120, 160 - 1 * Scene_canvas.text.getCharDistance() + ty + 4, Graphics.TOP | Graphics.HCENTER);
 
-	    	Scene_canvas.text.drawOutlineString(g, "您可以", 0xffffff, 0x3cff, 120, 160  + ty + 4, 17);
-	    	Scene_canvas.text.drawOutlineString(g, "继续购买", 0xffffff, 0xff0000, 120, 160 + Scene_canvas.text.getCharDistance()+ ty + 4, 17);
-	    	Scene_canvas.text.drawOutlineString(g, "查看道具", 0xffffff, 0xff0000, 120, 160 + Scene_canvas.text.getCharDistance()*2+ ty + 4, 17);
-	    	Scene_canvas.text.drawOutlineString(g, "返回游戏", 0xffffff, 0xff0000, 120, 160 + Scene_canvas.text.getCharDistance()*3+ ty + 4, 17);
+	    	Scene_canvas.text.drawOutlineString(g, "您可以", 0xffffff, 0x3cff, 120, 160  + ty + 4, Graphics.TOP | Graphics.HCENTER);
+	    	Scene_canvas.text.drawOutlineString(g, "继续购买", 0xffffff, 0xff0000, 120, 160 + Scene_canvas.text.getCharDistance()+ ty + 4, Graphics.TOP | Graphics.HCENTER);
+	    	Scene_canvas.text.drawOutlineString(g, "查看道具", 0xffffff, 0xff0000, 120, 160 + Scene_canvas.text.getCharDistance()*2+ ty + 4, Graphics.TOP | Graphics.HCENTER);
+	    	Scene_canvas.text.drawOutlineString(g, "返回游戏", 0xffffff, 0xff0000, 120, 160 + Scene_canvas.text.getCharDistance()*3+ ty + 4, Graphics.TOP | Graphics.HCENTER);
 	    	  
 	    	MainCanvas.drawPointer(g, (240 - Scene_canvas.gs.menu.img_trump.getWidth()) / 2-18, 160 + Scene_canvas.text.getCharDistance()*(slt_show+1) + ty + 4, Scene_canvas.gs.menu.img_trump.getWidth()+4, false, false, true, true);
 			Scene_canvas.drawBottomIcon(g, true, true);
