@@ -1,6 +1,7 @@
 import java.io.IOException;
 import java.util.Random;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -495,8 +496,8 @@ public class GameScene extends Scene {
     }
 
     /**
-     * Key codes: -1, -2, -3 and -4 are the arrows (also 2, 8, 4 and 6), -5 and 53 are fire, -6 is
-     * the left soft key and -7 is the right soft key. Nothing is accepted until the loading
+     * Key codes: -1, -2, -3 and -4 are the arrows (also 2, 8, 4 and 6), -5 and KEY_NUM5 are fire,
+     * -6 is the left soft key and -7 is the right soft key. Nothing is accepted until the loading
      * transition is over.
      */
     public void keyPressed(int key) {
@@ -528,7 +529,7 @@ public class GameScene extends Scene {
 			    breakGameTime();
 			}
 			break;
-		    case 50:
+		    case Canvas.KEY_NUM2:
 		    case -1:
 			if (!is_compare) {
 			    t = slt_ele_y;
@@ -537,28 +538,28 @@ public class GameScene extends Scene {
 			    slt_ele_y = t <= 1 ? 8 : (t -= 1);
 			}
 			break;
-		    case 52:
+		    case Canvas.KEY_NUM4:
 		    case -3:
 			if (!is_compare) {
 			    t = slt_ele_x;
 			    slt_ele_x = t <= 1 ? 8 : (t -= 1);
 			}
 			break;
-		    case 56:
+		    case Canvas.KEY_NUM8:
 		    case -2:
 			if (!is_compare) {
 			    t = slt_ele_y;
 			    slt_ele_y = t >= 8 ? 1 : (t += 1);
 			}
 			break;
-		    case 54:
+		    case Canvas.KEY_NUM6:
 		    case -4:
 			if (!is_compare) {
 			    t = slt_ele_x;
 			    slt_ele_x = t >= 8 ? 1 : (t += 1);
 			}
 			break;
-		    case 53:
+		    case Canvas.KEY_NUM5:
 		    case -5:
 			// Selection rules. Fire on an empty cell drops any pick. Fire on a tile when nothing
 			// is picked makes that tile the first pick. Fire on the same tile again drops the
@@ -592,7 +593,7 @@ public class GameScene extends Scene {
 		    switch (key) {
 		    case -6:
 		    case -5:
-		    case 53:
+		    case Canvas.KEY_NUM5:
 			if (!GraphicsTool.alpha_runing) {
 			    rfream = 0;
 			    readyState++;
@@ -606,13 +607,13 @@ public class GameScene extends Scene {
 		break;
 	    case GAME_WAP:
 		switch (key) {
-		case 56:
+		case Canvas.KEY_NUM8:
 		case -2:
-		case 50:
+		case Canvas.KEY_NUM2:
 		case -1:
-		case 54:
+		case Canvas.KEY_NUM6:
 		case -4:
-		case 52:
+		case Canvas.KEY_NUM4:
 		case -3:
 		    // There are only two shop options, so any arrow key flips time between 0 and 1.
 		    if (time > 0) {
@@ -627,7 +628,7 @@ public class GameScene extends Scene {
 		    backGameTime();
 		    break;
 		case -5:
-		case 53:
+		case Canvas.KEY_NUM5:
 		case -6:
 		    // Both options return to GAME_START before opening their overlay, because the overlays
 		    // are only drawn and run from the GAME_START branch.

@@ -1,5 +1,6 @@
 import java.io.IOException;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -270,7 +271,7 @@ public class LogoScene extends Scene {
     	switch (Scene_state) {
 		case LOGO_SOUND: {
 			switch (key_code) {
-			// -7 turns sound off; -5, -6 and 53 turn it on. These are device key codes.
+			// -7 turns sound off; -5, -6 and KEY_NUM5 turn it on. The negative ones are device key codes.
 			case -7: {
 				if (!is_soundpress) {
 					is_soundpress = true;
@@ -280,7 +281,7 @@ public class LogoScene extends Scene {
 			}
 			case -5:
 			case -6:
-			case 53: {
+			case Canvas.KEY_NUM5: {
 				if (!is_soundpress) {
 					is_soundpress = true;
 					MainCanvas.is_soundon = true;

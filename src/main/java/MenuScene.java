@@ -1,5 +1,6 @@
 import java.io.IOException;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -150,7 +151,7 @@ public class MenuScene extends Scene{
 				case -7:
 					backToGame(0);
 					break;
-				case 56:
+				case Canvas.KEY_NUM8:
 				case -2:
 					switch (menustate) {
 					case 0:
@@ -174,7 +175,7 @@ public class MenuScene extends Scene{
 						break;
 					}
 					break;
-				case 50:
+				case Canvas.KEY_NUM2:
 				case -1:
 					switch (menustate) {
 					case 0:
@@ -195,7 +196,7 @@ public class MenuScene extends Scene{
 						break;
 					}
 					break;
-				case 53:
+				case Canvas.KEY_NUM5:
 				case -6:
 				case -5:
 					switch (Scene_state) {
@@ -263,7 +264,7 @@ public class MenuScene extends Scene{
 				case 1:
 					switch (button) {
 					case -3:
-					case 52:
+					case Canvas.KEY_NUM4:
 						// Help pages wrap in both directions over the img_help count.
 						if (slt_help <= 0) {
 							slt_help = (byte) (Scene_canvas.surface.img_help.length - 1);
@@ -274,7 +275,7 @@ public class MenuScene extends Scene{
 						+ slt_help] + Scene_canvas.lang[13], true);
 						break;
 					case -4:
-					case 54:
+					case Canvas.KEY_NUM6:
 						if (slt_help >= Scene_canvas.surface.img_help.length - 1) {
 							slt_help = 0;
 						} else {
@@ -284,11 +285,11 @@ public class MenuScene extends Scene{
 						+ slt_help] + Scene_canvas.lang[13], true);
 						break;
 					case -1:
-					case 50:
+					case Canvas.KEY_NUM2:
 						Scene_canvas.text.keyPageUp(true);
 						break;
 					case -2:
-					case 56:
+					case Canvas.KEY_NUM8:
 						Scene_canvas.text.keyPageDown(true);
 						break;
 					case -7:
@@ -300,18 +301,18 @@ public class MenuScene extends Scene{
 				case 2:
 					switch (button) {
 					case -1:
-					case 50:
+					case Canvas.KEY_NUM2:
 						Scene_canvas.text.keyPageUp(true);
 						break;
 					case -2:
-					case  56:
+					case Canvas.KEY_NUM8:
 						Scene_canvas.text.keyPageDown(true);
 						break;
 					case -7:
 						is_submenu = false;
 						break;
 					case -5:
-					case 53:	
+					case Canvas.KEY_NUM5:	
 						Scene_canvas.text.keyPageDown(true);
 						break;
 					}
@@ -323,17 +324,17 @@ public class MenuScene extends Scene{
 						is_submenu = false;
 						break;
 					case -5:
-					case 53:
+					case Canvas.KEY_NUM5:
 					case -6:
 						Scene_canvas.keySet(slt_set, 1);
 						break;
 					case -2:
-					case 56:
+					case Canvas.KEY_NUM8:
 						if (slt_set == 0)
 							slt_set = 1;
 						break;
 					case -1:
-					case 50:
+					case Canvas.KEY_NUM2:
 						if (slt_set == 1)
 							slt_set = 0;
 						break;
@@ -343,7 +344,7 @@ public class MenuScene extends Scene{
 					// Keys are ignored until the border animation has finished.
 					if(Scene_canvas.is_borderover){
 					switch (button) {
-					case 53:
+					case Canvas.KEY_NUM5:
 					case -5:
 					case -6:
 						if(MainCanvas.is_soundon){
@@ -365,7 +366,7 @@ public class MenuScene extends Scene{
 					break;
 				case GAME_OVER:
 					switch (button) {
-					case 53:
+					case Canvas.KEY_NUM5:
 					case -5:
 					case -6:
 						// Confirm only works once run() has moved allpass_pos past 4, so the end
