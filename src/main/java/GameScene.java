@@ -2645,24 +2645,24 @@ public class GameScene extends Scene {
 			Scene_canvas.load.resetLoadScene();
 			Scene_canvas.load.square_init_in();
 			Scene_canvas.scene = Scene_canvas.load;
-			Scene_canvas.load.out_scene_state = 2;
+			Scene_canvas.load.out_scene_state = Scene_canvas.load.LOAD_NEXT_MISSION;
 		    } else {
 			Scene_state = GAME_START;
 			is_menu = true;
 			menu.is_submenu = true;
-			menu.Scene_state = 100;
+			menu.Scene_state = menu.GAME_OVER;
 			Scene_canvas.initLeaves();
 			Scene_canvas.load.resetLoadScene();
 			Scene_canvas.load.square_init_in();
 			Scene_canvas.scene = Scene_canvas.load;
-			Scene_canvas.load.out_scene_state = 3;
+			Scene_canvas.load.out_scene_state = Scene_canvas.load.LOAD_GAME_OVER;
 		    }
 		} else {
 		    clearScene();
 		    Scene_canvas.load.resetLoadScene();
 		    Scene_canvas.load.square_init_in();
 		    Scene_canvas.scene = Scene_canvas.load;
-		    Scene_canvas.load.out_scene_state = 0;
+		    Scene_canvas.load.out_scene_state = Scene_canvas.load.LOAD_MAIN_MENU;
 		}
 	    } else {
 		rfream++;

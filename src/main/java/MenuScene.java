@@ -7,8 +7,8 @@ import javax.microedition.lcdui.Image;
 public class MenuScene extends Scene{
 		
 		/**
-		 * Trump ids are zero or negative so they never collide with the menu states 1, 2, 3, 5, 6,
-		 * 8 kept in Scene_state.
+		 * Trump ids are zero or negative so they never collide with the SurfaceScene.MENU_* ids
+		 * kept in Scene_state.
 		 */
 		private  final byte TRUMP_EYE=0,TRUMP_MOVE=-1,TRUMP_TIME=-2;
 		public final byte GAME_OVER=100;
@@ -34,7 +34,8 @@ public class MenuScene extends Scene{
 				System.out.println("MenuScene image error");
 				x.printStackTrace();
 			}
-			menulist=new byte[]{5,6,1,2,3,8};
+			menulist=new byte[]{SurfaceScene.MENU_CONTINUE,SurfaceScene.MENU_RESTART,SurfaceScene.MENU_HELP,
+					SurfaceScene.MENU_ABOUT,SurfaceScene.MENU_SET,SurfaceScene.MENU_BACKMENU};
 			trumplist=new byte[]{TRUMP_EYE,TRUMP_MOVE,TRUMP_TIME};
 			Scene_canvas.wap.LoadWap();
 		}
@@ -47,16 +48,16 @@ public class MenuScene extends Scene{
 			g.drawImage(Scene_canvas.img_flower, 248, 320, Graphics.RIGHT | Graphics.BOTTOM);
 			if(is_submenu){
 				switch (Scene_state) {
-				case 3:
+				case SurfaceScene.MENU_SET:
 					Scene_canvas.drawSet(g, slt_set);
 					break;
-				case 1:
+				case SurfaceScene.MENU_HELP:
 					Scene_canvas.surface.drawHelpAbout(g, true, slt_help);
 					break;
-				case 2:
+				case SurfaceScene.MENU_ABOUT:
 					Scene_canvas.surface.drawHelpAbout(g, false, slt_help);
 					break;
-				case 8:
+				case SurfaceScene.MENU_BACKMENU:
 					Scene_canvas.drawDialogBorderAnimation(g,0);
 					if(Scene_canvas.is_borderover){
 						g.setColor(0xffffff);
@@ -200,33 +201,33 @@ public class MenuScene extends Scene{
 				case -6:
 				case -5:
 					switch (Scene_state) {
-					case 1:
+					case SurfaceScene.MENU_HELP:
 						slt_help = 0;
 						is_submenu = true;
 						Scene_canvas.surface.initHelpAbout(Scene_canvas.lang[9]
 						                                                    		 + Scene_canvas.lang[13], true);
 						break;
-					case 2:
+					case SurfaceScene.MENU_ABOUT:
 						is_submenu = true;
 						Scene_canvas.surface.initHelpAbout(Scene_canvas.lang[14], false);
 						break;
-					case 8:
+					case SurfaceScene.MENU_BACKMENU:
 						is_submenu = true;
 						Scene_canvas.initDialogBorderAnimation(0,130,240,60);
 						break;
-					case 5:
+					case SurfaceScene.MENU_CONTINUE:
 						backToGame(0);
 						break;
-					case 3:
+					case SurfaceScene.MENU_SET:
 						is_submenu = true;
 						Scene_canvas.initDialogBorderAnimation(0,100,240,120);
 						break;
-					case 6:
+					case SurfaceScene.MENU_RESTART:
 						Scene_canvas.wap.saveWap();
 						Scene_canvas.load.resetLoadScene();
 						Scene_canvas.load.square_init_in();
 						Scene_canvas.scene=Scene_canvas.load;
-						Scene_canvas.load.out_scene_state=2;
+						Scene_canvas.load.out_scene_state=Scene_canvas.load.LOAD_NEXT_MISSION;
 						break;
 					case TRUMP_EYE:
 						// Each trump is used only while its stock is above zero; the stock is
@@ -261,7 +262,7 @@ public class MenuScene extends Scene{
 				}
 			}else{
 				switch (Scene_state) {
-				case 1:
+				case SurfaceScene.MENU_HELP:
 					switch (button) {
 					case -3:
 					case Canvas.KEY_NUM4:
@@ -298,7 +299,7 @@ public class MenuScene extends Scene{
 						break;
 					}
 					break;
-				case 2:
+				case SurfaceScene.MENU_ABOUT:
 					switch (button) {
 					case -1:
 					case Canvas.KEY_NUM2:
@@ -317,7 +318,7 @@ public class MenuScene extends Scene{
 						break;
 					}
 					break;
-				case 3:
+				case SurfaceScene.MENU_SET:
 					switch (button) {
 					case -7:
 						slt_set = 0;
@@ -340,7 +341,7 @@ public class MenuScene extends Scene{
 						break;
 					}
 					break;
-				case 8:
+				case SurfaceScene.MENU_BACKMENU:
 					// Keys are ignored until the border animation has finished.
 					if(Scene_canvas.is_borderover){
 					switch (button) {
@@ -356,7 +357,7 @@ public class MenuScene extends Scene{
 						Scene_canvas.load.resetLoadScene();
 						Scene_canvas.load.square_init_in();
 						Scene_canvas.scene=Scene_canvas.load;
-						Scene_canvas.load.out_scene_state=0;
+						Scene_canvas.load.out_scene_state=Scene_canvas.load.LOAD_MAIN_MENU;
 						break;
 					case -7:
 						is_submenu = false;
@@ -379,7 +380,7 @@ public class MenuScene extends Scene{
 							Scene_canvas.load.resetLoadScene();
 							Scene_canvas.load.square_init_in();
 							Scene_canvas.scene = Scene_canvas.load;
-							Scene_canvas.load.out_scene_state = 0;
+							Scene_canvas.load.out_scene_state = Scene_canvas.load.LOAD_MAIN_MENU;
 							Scene_canvas.gs.clearScene();
 						}
 						break;
@@ -394,8 +395,8 @@ public class MenuScene extends Scene{
 		 */
 		public void keyReleased(int button) {
 			switch (Scene_state) {
-			case 1:
-			case 2:
+			case SurfaceScene.MENU_HELP:
+			case SurfaceScene.MENU_ABOUT:
 				Scene_canvas.text.keyPageRelease();
 				break;
 			}
@@ -404,10 +405,10 @@ public class MenuScene extends Scene{
 		public void run() {
 			if(is_submenu){
 				switch (Scene_state) {
-				case 3:
-				case 1:
-				case 2:
-				case 8:
+				case SurfaceScene.MENU_SET:
+				case SurfaceScene.MENU_HELP:
+				case SurfaceScene.MENU_ABOUT:
+				case SurfaceScene.MENU_BACKMENU:
 					if(Scene_canvas.is_borderover)Scene_canvas.refresh();
 					else Scene_canvas.runDialogBorderAnimation();						
 					break;
@@ -448,15 +449,15 @@ public class MenuScene extends Scene{
 		}
 		
 		/**
-		 * Resets every selection and the tip scroll; state 0 opens the main list at entry 5, state
-		 * 1 the trump list.
+		 * Resets every selection and the tip scroll; state 0 opens the main list at MENU_CONTINUE,
+		 * state 1 the trump list.
 		 */
 		public void initMainMenu(int state){
 			Scene_canvas.gs.is_menu = true;
 			menustate=state;
 			switch (menustate) {
 			case 0:
-				Scene_state = 5;
+				Scene_state = SurfaceScene.MENU_CONTINUE;
 				break;
 			case 1:
 				Scene_state = TRUMP_EYE;

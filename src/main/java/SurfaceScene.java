@@ -545,7 +545,7 @@ public class SurfaceScene extends Scene {
 										Scene_canvas.load.resetLoadScene();
 										Scene_canvas.load.square_init_in();
 										Scene_canvas.scene = Scene_canvas.load;
-										Scene_canvas.load.out_scene_state=1;
+										Scene_canvas.load.out_scene_state=Scene_canvas.load.LOAD_MAIN_GAME;
 									}
 									break;
 								case '6':

@@ -295,7 +295,7 @@ public class WapScene extends Scene
 					Scene_canvas.load.resetLoadScene();
 					Scene_canvas.load.square_init_in();
 					Scene_canvas.scene = Scene_canvas.load;
-					Scene_canvas.load.out_scene_state = 0;
+					Scene_canvas.load.out_scene_state = Scene_canvas.load.LOAD_MAIN_MENU;
 	   	    	}
 				break;
 			case -6:
@@ -531,7 +531,7 @@ public class WapScene extends Scene
 		    			   Scene_canvas.load.resetLoadScene();
 		    			   Scene_canvas.load.square_init_in();
 		    			   Scene_canvas.scene = Scene_canvas.load;
-		    			   Scene_canvas.load.out_scene_state = 0;
+		    			   Scene_canvas.load.out_scene_state = Scene_canvas.load.LOAD_MAIN_MENU;
 		    		   }else if(payKind == CHOOSE_SCORE)
 		    		   {   
 		    			  backToSur();
@@ -651,9 +651,9 @@ public class WapScene extends Scene
 					Scene_canvas.load.resetLoadScene();
 					Scene_canvas.load.square_init_in();
 					Scene_canvas.scene = Scene_canvas.load;
-					// Unlike the cancel path, which sets out_scene_state to 0, a successful unlock
-					// enters the load scene with out_scene_state 2.
-					Scene_canvas.load.out_scene_state = 2;
+					// Unlike the cancel path, which loads the main menu, a successful unlock
+					// enters the load scene with LOAD_NEXT_MISSION.
+					Scene_canvas.load.out_scene_state = Scene_canvas.load.LOAD_NEXT_MISSION;
 					saveWap();
 			  break;
 			}
