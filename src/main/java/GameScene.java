@@ -511,7 +511,6 @@ public class GameScene extends Scene {
 		} else if (Constant.is_wap) {
 		    Scene_canvas.wap.keyPressed(key);
 		} else {
-		    byte t;
 		    switch (key) {
 		    case -7:
 			// While a pair is waiting to be compared (is_compare), the cursor, menu and shop keys
@@ -532,31 +531,27 @@ public class GameScene extends Scene {
 		    case Canvas.KEY_NUM2:
 		    case -1:
 			if (!is_compare) {
-			    t = slt_ele_y;
 			    // The cursor wraps inside the playable range 1..8. Moving up from 1 goes to 8, and
 			    // moving down from 8 goes to 1. The cursor never lands on the border.
-			    slt_ele_y = t <= 1 ? 8 : (t -= 1);
+			    slt_ele_y = slt_ele_y <= 1 ? 8 : (byte) (slt_ele_y - 1);
 			}
 			break;
 		    case Canvas.KEY_NUM4:
 		    case -3:
 			if (!is_compare) {
-			    t = slt_ele_x;
-			    slt_ele_x = t <= 1 ? 8 : (t -= 1);
+			    slt_ele_x = slt_ele_x <= 1 ? 8 : (byte) (slt_ele_x - 1);
 			}
 			break;
 		    case Canvas.KEY_NUM8:
 		    case -2:
 			if (!is_compare) {
-			    t = slt_ele_y;
-			    slt_ele_y = t >= 8 ? 1 : (t += 1);
+			    slt_ele_y = slt_ele_y >= 8 ? 1 : (byte) (slt_ele_y + 1);
 			}
 			break;
 		    case Canvas.KEY_NUM6:
 		    case -4:
 			if (!is_compare) {
-			    t = slt_ele_x;
-			    slt_ele_x = t >= 8 ? 1 : (t += 1);
+			    slt_ele_x = slt_ele_x >= 8 ? 1 : (byte) (slt_ele_x + 1);
 			}
 			break;
 		    case Canvas.KEY_NUM5:
@@ -1080,7 +1075,7 @@ public class GameScene extends Scene {
 	    break;
 	}
 	// Cycles main_frame through 0, 1, 2, 3 and then back to 0.
-	main_frame = main_frame < 3 ? main_frame += 1 : 0;
+	main_frame = main_frame < 3 ? (byte) (main_frame + 1) : 0;
     }
 
     /**

@@ -163,7 +163,7 @@ public class MenuScene extends Scene{
 						}
 						// Scene_state always mirrors the highlighted entry, so confirm dispatches
 						// on it without reading slt_main again.
-						Scene_state=(byte)(menulist[slt_main]);
+						Scene_state=menulist[slt_main];
 						break;
 					case 1:
 						if(slt_main<trumplist.length-1){
@@ -171,7 +171,7 @@ public class MenuScene extends Scene{
 						}else{
 							slt_main=0;
 						}
-						Scene_state=(byte)(trumplist[slt_main]);
+						Scene_state=trumplist[slt_main];
 						
 						break;
 					}
@@ -183,17 +183,17 @@ public class MenuScene extends Scene{
 						if(slt_main>0){
 							--slt_main;
 						}else{
-							slt_main=(byte)(menulist.length-1);
+							slt_main=menulist.length-1;
 						}
-						Scene_state=(byte)(menulist[slt_main]);
+						Scene_state=menulist[slt_main];
 						break;
 					case 1:
 						if(slt_main>0){
 							--slt_main;
 						}else{
-							slt_main=(byte)(trumplist.length-1);
+							slt_main=trumplist.length-1;
 						}
-						Scene_state=(byte)(trumplist[slt_main]);
+						Scene_state=trumplist[slt_main];
 						break;
 					}
 					break;
@@ -268,7 +268,7 @@ public class MenuScene extends Scene{
 					case Canvas.KEY_NUM4:
 						// Help pages wrap in both directions over the img_help count.
 						if (slt_help <= 0) {
-							slt_help = (byte) (Scene_canvas.surface.img_help.length - 1);
+							slt_help = Scene_canvas.surface.img_help.length - 1;
 						} else {
 							slt_help -= 1;
 						}
