@@ -147,9 +147,9 @@ public class GameScene extends Scene {
      */
     public int score_numhit = 0;
     /**
-     * @param SCORE_DEALY 分数动画逗留时间
+     * @param SCORE_DELAY 分数动画逗留时间
      */
-    public final byte SCORE_DEALY = 30;
+    public final byte SCORE_DELAY = 30;
     /**
      * @param is_resetmap 重排地图标志
      */
@@ -163,21 +163,21 @@ public class GameScene extends Scene {
      */
     public static int imgCur = 0;
     /**
-     * @param time 道具对话框选项索引
+     * @param slt_shop 道具对话框选项索引
      */
-    public int time = 0;
+    public int slt_shop = 0;
     /**
-     * @param scroe_border_x 分数框x坐标
+     * @param score_border_x 分数框x坐标
      */
-    private int scroe_border_x = 0;
+    private int score_border_x = 0;
     /**
-     * @param scroe_border_y 分数框y坐标
+     * @param score_border_y 分数框y坐标
      */
-    private int scroe_border_y = 0;
+    private int score_border_y = 0;
     /**
-     * @param scroe_bordertemp 分数框渲染偏移固定值
+     * @param score_bordertemp 分数框渲染偏移固定值
      */
-    private byte scroe_bordertemp = 0;
+    private byte score_bordertemp = 0;
     /**
      * @param main_frame 主图片动画索引
      */
@@ -239,9 +239,9 @@ public class GameScene extends Scene {
      */
     private int readyState = 0;
     /**
-     * @param rfream 动画帧
+     * @param anim_frame 动画帧
      */
-    private int rfream = 0;
+    private int anim_frame = 0;
     /**
      * @param tx x坐标
      */
@@ -483,8 +483,8 @@ public class GameScene extends Scene {
 			    Graphics.BOTTOM | Graphics.HCENTER);
 		    Scene_canvas.text.drawString(g, "使用道具", 120, 165,
 			    Graphics.TOP | Graphics.HCENTER);
-		    // The pointer moves 30 px per option index, so time must stay 0 or 1.
-		    MainCanvas.drawPointer(g, 70, 135 + 30 * time, 66, false,
+		    // The pointer moves 30 px per option index, so slt_shop must stay 0 or 1.
+		    MainCanvas.drawPointer(g, 70, 135 + 30 * slt_shop, 66, false,
 			    false, true, true);
 		    Scene_canvas.drawBottomIcon(g, true, true);
 		}
@@ -590,7 +590,7 @@ public class GameScene extends Scene {
 		    case -5:
 		    case Canvas.KEY_NUM5:
 			if (!GraphicsTool.alpha_runing) {
-			    rfream = 0;
+			    anim_frame = 0;
 			    readyState++;
 			    GraphicsTool.alpha_runMin = true;
 			}
@@ -610,11 +610,11 @@ public class GameScene extends Scene {
 		case -4:
 		case Canvas.KEY_NUM4:
 		case -3:
-		    // There are only two shop options, so any arrow key flips time between 0 and 1.
-		    if (time > 0) {
-			time = 0;
+		    // There are only two shop options, so any arrow key flips slt_shop between 0 and 1.
+		    if (slt_shop > 0) {
+			slt_shop = 0;
 		    } else {
-			time++;
+			slt_shop++;
 		    }
 		    break;
 		// Cancelling the shop restarts the clock that keyPressed stopped when the shop opened.
@@ -627,7 +627,7 @@ public class GameScene extends Scene {
 		case -6:
 		    // Both options return to GAME_START before opening their overlay, because the overlays
 		    // are only drawn and run from the GAME_START branch.
-		    if (time == 0) {
+		    if (slt_shop == 0) {
 			Scene_state = GAME_START;
 			Scene_canvas.wap.initWAP(3);
 		    } else {
@@ -774,7 +774,7 @@ public class GameScene extends Scene {
 				    }
 
 				    // 分数提示
-				    score_time = SCORE_DEALY;
+				    score_time = SCORE_DELAY;
 				    score += score_numhit * 1;
 				    // The score is capped at 999 because the score box draws only three digits.
 				    if (score >= 999) {
@@ -805,7 +805,7 @@ public class GameScene extends Scene {
 			    is_decide = false;
 			    is_compare = false; // 终了处理
 			}
-			// score_time counts down from SCORE_DEALY (30) each tick. When it reaches zero the
+			// score_time counts down from SCORE_DELAY (30) each tick. When it reaches zero the
 			// combo ends, and the next match starts again at 1 point.
 			score_time--;
 			if (score_time <= 0) {
@@ -987,27 +987,27 @@ public class GameScene extends Scene {
 	}
 
 	// 分数
-	scroe_border_x = 120;
-	scroe_border_y = 40 + img_level.getHeight() + 2;
-	scroe_bordertemp = 5;
-	g.setClip(scroe_border_x - (img_score.getWidth() >> 1), scroe_border_y,
+	score_border_x = 120;
+	score_border_y = 40 + img_level.getHeight() + 2;
+	score_bordertemp = 5;
+	g.setClip(score_border_x - (img_score.getWidth() >> 1), score_border_y,
 		img_score.getWidth(), img_score.getHeight());
-	g.drawImage(img_score, scroe_border_x, scroe_border_y, Graphics.TOP | Graphics.HCENTER);
-	g.setClip(scroe_border_x - 30, scroe_border_y + scroe_bordertemp, 16,
+	g.drawImage(img_score, score_border_x, score_border_y, Graphics.TOP | Graphics.HCENTER);
+	g.setClip(score_border_x - 30, score_border_y + score_bordertemp, 16,
 		img_number.getHeight());
 	// img_number is a strip of 16 px wide digits 0..9. Shifting the strip left by digit * 16
 	// inside a 16 px clip shows one digit. For example, with score 472 the hundreds digit shifts
 	// the strip by 64 px.
-	g.drawImage(img_number, scroe_border_x - 30 - score / 100 * 16,
-		scroe_border_y + scroe_bordertemp, Graphics.TOP | Graphics.LEFT);
-	g.setClip(scroe_border_x - 8, scroe_border_y + scroe_bordertemp, 16,
+	g.drawImage(img_number, score_border_x - 30 - score / 100 * 16,
+		score_border_y + score_bordertemp, Graphics.TOP | Graphics.LEFT);
+	g.setClip(score_border_x - 8, score_border_y + score_bordertemp, 16,
 		img_number.getHeight());
-	g.drawImage(img_number, scroe_border_x - 8 - score % 100 / 10 * 16,
-		scroe_border_y + scroe_bordertemp, Graphics.TOP | Graphics.LEFT);
-	g.setClip(scroe_border_x + 14, scroe_border_y + scroe_bordertemp, 16,
+	g.drawImage(img_number, score_border_x - 8 - score % 100 / 10 * 16,
+		score_border_y + score_bordertemp, Graphics.TOP | Graphics.LEFT);
+	g.setClip(score_border_x + 14, score_border_y + score_bordertemp, 16,
 		img_number.getHeight());
-	g.drawImage(img_number, scroe_border_x + 14 - score % 10 * 16,
-		scroe_border_y + scroe_bordertemp, Graphics.TOP | Graphics.LEFT);
+	g.drawImage(img_number, score_border_x + 14 - score % 10 * 16,
+		score_border_y + score_bordertemp, Graphics.TOP | Graphics.LEFT);
 
 	// 底部两侧
 	g.setClip(0, 320 - img_di.getHeight(), 240, img_di.getHeight());
@@ -2234,11 +2234,11 @@ public class GameScene extends Scene {
 	case 0:
 	    break;
 	case 1:
-	    // rfream is how far the portrait has slid. It is drawn at rfream - width, so it moves from
-	    // off-screen to x = 0.
-	    GraphicsTool.AlphaImage_paint(rfream - GraphicsTool.alpha_img_W,
+	    // anim_frame is how far the portrait has slid. It is drawn at anim_frame - width, so it
+	    // moves from off-screen to x = 0.
+	    GraphicsTool.AlphaImage_paint(anim_frame - GraphicsTool.alpha_img_W,
 		    320 - GraphicsTool.alpha_img_H, g);
-	    g.setClip(rfream - GraphicsTool.alpha_img_W, 320
+	    g.setClip(anim_frame - GraphicsTool.alpha_img_W, 320
 		    - GraphicsTool.alpha_img_H, GraphicsTool.alpha_img_W,
 		    GraphicsTool.alpha_img_H);
 	    break;
@@ -2246,13 +2246,13 @@ public class GameScene extends Scene {
 	    g.setClip(0, 320 - img_role.getHeight(), img_role.getWidth(),
 		    img_role.getHeight());
 	    g.drawImage(img_role, 0, 320 - img_role.getHeight(), 0);
-	    if (rfream < 5) {
+	    if (anim_frame < 5) {
 		// The heart grows by 20% and moves 10 px right and 15 px up for each frame 0..4. Frames 5
 		// and 6 show it at full size.
 		GraphicsTool.fastScale_paint(GraphicsTool.fastScale(img_heart,
-			20 * rfream), img_role.getWidth() / 2 + 10 * rfream,
-			320 - img_role.getHeight() / 2 - 15 * rfream, g);
-	    } else if (rfream >= 5 && rfream < 7) {
+			20 * anim_frame), img_role.getWidth() / 2 + 10 * anim_frame,
+			320 - img_role.getHeight() / 2 - 15 * anim_frame, g);
+	    } else if (anim_frame >= 5 && anim_frame < 7) {
 		g.setClip(img_role.getWidth() / 2 + 50, 320
 			- img_role.getHeight() / 2 - 80, img_heart.getWidth(),
 			img_heart.getWidth());
@@ -2273,16 +2273,16 @@ public class GameScene extends Scene {
 		    - img_role.getHeight() / 2 - 75 + ty, Graphics.HCENTER | Graphics.VCENTER);
 	    break;
 	case 4:
-	    g.setClip(0 - rfream * 6, 320 - img_role.getHeight(),
+	    g.setClip(0 - anim_frame * 6, 320 - img_role.getHeight(),
 		    img_role.getWidth(), img_role.getHeight());
-	    g.drawImage(img_role, 0 - rfream * 6, 320
+	    g.drawImage(img_role, 0 - anim_frame * 6, 320
 		    - img_role.getHeight(), 0);
 	    GraphicsTool.AlphaImage_paint(100, 160
 		    - GraphicsTool.alpha_img_H - 40, g);
 	    GraphicsTool.restClip(g);
 	    // Frames 0..2 of the slide-out show the burst copies. Later frames show no heart.
-	    if (rfream < 3)
-		g.drawImage(img_heart1[rfream], img_role.getWidth() + 40,
+	    if (anim_frame < 3)
+		g.drawImage(img_heart1[anim_frame], img_role.getWidth() + 40,
 			320 - img_role.getHeight() / 2 - 80,
 			Graphics.HCENTER | Graphics.VCENTER);
 	    break;
@@ -2300,7 +2300,7 @@ public class GameScene extends Scene {
 		Scene_canvas.refresh();
 		MainCanvas.sleep(100);
 		if (!is_breakgame) {
-		    rfream = 1;
+		    anim_frame = 1;
 		    GraphicsTool.alpha_runMax = true;
 		    readyState++;
 		}
@@ -2309,22 +2309,22 @@ public class GameScene extends Scene {
 	    }
 	    break;
 	case 1:
-	    if (rfream < GraphicsTool.alpha_img_W) {
+	    if (anim_frame < GraphicsTool.alpha_img_W) {
 		// The slide slows as it nears the end: steps of 8 px up to 3/5 of the width, then 7, 5 and
 		// 2 px, then a final snap to the full width.
-		if (rfream < GraphicsTool.alpha_img_W / 5 * 3) {
-		    rfream += 8;
-		} else if (rfream < GraphicsTool.alpha_img_W / 5 * 4
-			&& rfream >= GraphicsTool.alpha_img_W / 5 * 3) {
-		    rfream += 7;
-		} else if (rfream < GraphicsTool.alpha_img_W - 10
-			&& rfream >= GraphicsTool.alpha_img_W / 5 * 4) {
-		    rfream += 5;
-		} else if (rfream < GraphicsTool.alpha_img_W - 5
-			&& rfream >= GraphicsTool.alpha_img_W - 10) {
-		    rfream += 2;
+		if (anim_frame < GraphicsTool.alpha_img_W / 5 * 3) {
+		    anim_frame += 8;
+		} else if (anim_frame < GraphicsTool.alpha_img_W / 5 * 4
+			&& anim_frame >= GraphicsTool.alpha_img_W / 5 * 3) {
+		    anim_frame += 7;
+		} else if (anim_frame < GraphicsTool.alpha_img_W - 10
+			&& anim_frame >= GraphicsTool.alpha_img_W / 5 * 4) {
+		    anim_frame += 5;
+		} else if (anim_frame < GraphicsTool.alpha_img_W - 5
+			&& anim_frame >= GraphicsTool.alpha_img_W - 10) {
+		    anim_frame += 2;
 		} else {
-		    rfream = GraphicsTool.alpha_img_W;
+		    anim_frame = GraphicsTool.alpha_img_W;
 		}
 	    } else {
 		// The ready banner is only loaded into the alpha buffer after the portrait fade-in has
@@ -2333,39 +2333,39 @@ public class GameScene extends Scene {
 		    GraphicsTool.AlphaImage_rest();
 		    GraphicsTool.Alpha_init(null, "/game/ready.png", 0);
 		    GraphicsTool.alpha_runMax = true;
-		    rfream = 1;
+		    anim_frame = 1;
 		    readyState++;
 		}
 	    }
 	    Scene_canvas.refresh();
 	    break;
 	case 2:
-	    if (rfream < 5) {
-		rfream++;
+	    if (anim_frame < 5) {
+		anim_frame++;
 		MainCanvas.sleep(10);
 	    } else {
-		rfream = 0;
+		anim_frame = 0;
 		readyState++;
 	    }
 	    Scene_canvas.refresh();
 	    break;
 	case 3:
-	    // The heart wobbles between -5 and 5 px horizontally and -3 and 3 px vertically. rfream
+	    // The heart wobbles between -5 and 5 px horizontally and -3 and 3 px vertically. anim_frame
 	    // counts how often either axis reaches an end, and after 10 of those the slide-out starts.
-	    if (rfream < 10) {
+	    if (anim_frame < 10) {
 		if (t1 == 0) {
 		    if (tx < 5) {
 			tx++;
 		    } else {
 			t1 = 1;
-			rfream++;
+			anim_frame++;
 		    }
 		} else {
 		    if (tx > -5) {
 			tx--;
 		    } else {
 			t1 = 0;
-			rfream++;
+			anim_frame++;
 		    }
 		}
 		if (t2 == 0) {
@@ -2373,31 +2373,31 @@ public class GameScene extends Scene {
 			ty++;
 		    } else {
 			t2 = 1;
-			rfream++;
+			anim_frame++;
 		    }
 		} else {
 		    if (ty > -3) {
 			ty--;
 		    } else {
 			t2 = 0;
-			rfream++;
+			anim_frame++;
 		    }
 		}
 	    } else {
-		rfream = 0;
+		anim_frame = 0;
 		readyState++;
 		GraphicsTool.alpha_runMin = true;
 	    }
 	    Scene_canvas.refresh();
 	    break;
 	case 4:
-	    // Ends when the portrait has moved out by more than its own width (rfream * 5 compared
-	    // with width) and the fade-out has finished. The slide-out draws at rfream * 6 px, so it
+	    // Ends when the portrait has moved out by more than its own width (anim_frame * 5 compared
+	    // with width) and the fade-out has finished. The slide-out draws at anim_frame * 6 px, so it
 	    // is already off-screen by then.
-	    if (rfream * 5 > img_role.getWidth() && !GraphicsTool.alpha_runing) {
+	    if (anim_frame * 5 > img_role.getWidth() && !GraphicsTool.alpha_runing) {
 		GraphicsTool.AlphaImage_rest();
 		readyState = 0;
-		rfream = 0;
+		anim_frame = 0;
 		tx = 0;
 		ty = 0;
 		t1 = 0;
@@ -2405,7 +2405,7 @@ public class GameScene extends Scene {
 		Scene_state = GAME_START;
 		time_start = System.currentTimeMillis();
 	    } else {
-		rfream++;
+		anim_frame++;
 	    }
 	    Scene_canvas.refresh();
 	    break;
@@ -2423,7 +2423,7 @@ public class GameScene extends Scene {
     private void EndInit(boolean win) {
 	GraphicsTool.AlphaImage_rest();
 	readyState = 0;
-	rfream = 0;
+	anim_frame = 0;
 	tx = 0;
 	ty = 0;
 	t1 = 0;
@@ -2458,9 +2458,9 @@ public class GameScene extends Scene {
 	case 0:
 	    break;
 	case 1:
-	    GraphicsTool.AlphaImage_paint(rfream - GraphicsTool.alpha_img_W,
+	    GraphicsTool.AlphaImage_paint(anim_frame - GraphicsTool.alpha_img_W,
 		    320 - GraphicsTool.alpha_img_H, g);
-	    g.setClip(rfream - GraphicsTool.alpha_img_W, 320
+	    g.setClip(anim_frame - GraphicsTool.alpha_img_W, 320
 		    - GraphicsTool.alpha_img_H, GraphicsTool.alpha_img_W,
 		    GraphicsTool.alpha_img_H);
 	    break;
@@ -2473,11 +2473,11 @@ public class GameScene extends Scene {
 		g.drawImage(img_role, 0, 320 - img_role.getHeight(), 0);
 	    }
 
-	    if (rfream < 5) {
+	    if (anim_frame < 5) {
 		GraphicsTool.fastScale_paint(GraphicsTool.fastScale(img_heart,
-			20 * rfream), img_role.getWidth() / 2 + 10 * rfream,
-			320 - img_role.getHeight() / 2 - 15 * rfream, g);
-	    } else if (rfream >= 5 && rfream < 7) {
+			20 * anim_frame), img_role.getWidth() / 2 + 10 * anim_frame,
+			320 - img_role.getHeight() / 2 - 15 * anim_frame, g);
+	    } else if (anim_frame >= 5 && anim_frame < 7) {
 		g.setClip(img_role.getWidth() / 2 + 50, 320
 			- img_role.getHeight() / 2 - 80, img_heart.getWidth(),
 			img_heart.getWidth());
@@ -2505,21 +2505,21 @@ public class GameScene extends Scene {
 	    Scene_canvas.drawBottomIcon(g, true, false);
 	    break;
 	case 4:
-	    g.setClip(0 - rfream * 6, 320 - img_role.getHeight(),
+	    g.setClip(0 - anim_frame * 6, 320 - img_role.getHeight(),
 		    img_role.getWidth(), img_role.getHeight());
 	    if (win) {
 		g
-			.drawImage(img_wrole, 0 - rfream * 6, 320
+			.drawImage(img_wrole, 0 - anim_frame * 6, 320
 				- img_role.getHeight(), 0);
 	    } else {
-		g.drawImage(img_role, 0 - rfream * 6, 320
+		g.drawImage(img_role, 0 - anim_frame * 6, 320
 			- img_role.getHeight(), 0);
 	    }
 	    GraphicsTool.AlphaImage_paint(70, 160
 		    - GraphicsTool.alpha_img_H - 40, g);
 	    GraphicsTool.restClip(g);
-	    if (rfream < 3)
-		g.drawImage(img_heart1[rfream], img_role.getWidth() + 40,
+	    if (anim_frame < 3)
+		g.drawImage(img_heart1[anim_frame], img_role.getWidth() + 40,
 			320 - img_role.getHeight() / 2 - 80,
 			Graphics.HCENTER | Graphics.VCENTER);
 	    break;
@@ -2537,7 +2537,7 @@ public class GameScene extends Scene {
 		Scene_canvas.refresh();
 		MainCanvas.sleep(100);
 		if (!is_breakgame) {
-		    rfream = 1;
+		    anim_frame = 1;
 		    GraphicsTool.alpha_runMax = true;
 		    readyState++;
 		}
@@ -2546,20 +2546,20 @@ public class GameScene extends Scene {
 	    }
 	    break;
 	case 1:
-	    if (rfream < GraphicsTool.alpha_img_W) {
-		if (rfream < GraphicsTool.alpha_img_W / 5 * 3) {
-		    rfream += 8;
-		} else if (rfream < GraphicsTool.alpha_img_W / 5 * 4
-			&& rfream >= GraphicsTool.alpha_img_W / 5 * 3) {
-		    rfream += 7;
-		} else if (rfream < GraphicsTool.alpha_img_W - 10
-			&& rfream >= GraphicsTool.alpha_img_W / 5 * 4) {
-		    rfream += 5;
-		} else if (rfream < GraphicsTool.alpha_img_W - 5
-			&& rfream >= GraphicsTool.alpha_img_W - 10) {
-		    rfream += 2;
+	    if (anim_frame < GraphicsTool.alpha_img_W) {
+		if (anim_frame < GraphicsTool.alpha_img_W / 5 * 3) {
+		    anim_frame += 8;
+		} else if (anim_frame < GraphicsTool.alpha_img_W / 5 * 4
+			&& anim_frame >= GraphicsTool.alpha_img_W / 5 * 3) {
+		    anim_frame += 7;
+		} else if (anim_frame < GraphicsTool.alpha_img_W - 10
+			&& anim_frame >= GraphicsTool.alpha_img_W / 5 * 4) {
+		    anim_frame += 5;
+		} else if (anim_frame < GraphicsTool.alpha_img_W - 5
+			&& anim_frame >= GraphicsTool.alpha_img_W - 10) {
+		    anim_frame += 2;
 		} else {
-		    rfream = GraphicsTool.alpha_img_W;
+		    anim_frame = GraphicsTool.alpha_img_W;
 		}
 	    } else {
 		if (!GraphicsTool.alpha_runing) {
@@ -2570,37 +2570,37 @@ public class GameScene extends Scene {
 			GraphicsTool.Alpha_init(null, "/game/lose.png", 0);
 		    }
 		    GraphicsTool.alpha_runMax = true;
-		    rfream = 1;
+		    anim_frame = 1;
 		    readyState++;
 		}
 	    }
 	    Scene_canvas.refresh();
 	    break;
 	case 2:
-	    if (rfream < 5) {
-		rfream++;
+	    if (anim_frame < 5) {
+		anim_frame++;
 		MainCanvas.sleep(10);
 	    } else {
-		rfream = 0;
+		anim_frame = 0;
 		readyState++;
 	    }
 	    Scene_canvas.refresh();
 	    break;
 	case 3:
-	    if (rfream < 10) {
+	    if (anim_frame < 10) {
 		if (t1 == 0) {
 		    if (tx < 5) {
 			tx++;
 		    } else {
 			t1 = 1;
-			rfream++;
+			anim_frame++;
 		    }
 		} else {
 		    if (tx > -5) {
 			tx--;
 		    } else {
 			t1 = 0;
-			rfream++;
+			anim_frame++;
 		    }
 		}
 		if (t2 == 0) {
@@ -2608,26 +2608,26 @@ public class GameScene extends Scene {
 			ty++;
 		    } else {
 			t2 = 1;
-			rfream++;
+			anim_frame++;
 		    }
 		} else {
 		    if (ty > -3) {
 			ty--;
 		    } else {
 			t2 = 0;
-			rfream++;
+			anim_frame++;
 		    }
 		}
 	    } else {
-		rfream = 0;
+		anim_frame = 0;
 	    }
 	    Scene_canvas.refresh();
 	    break;
 	case 4:
-	    if (rfream * 5 > img_role.getWidth() && !GraphicsTool.alpha_runing) {
+	    if (anim_frame * 5 > img_role.getWidth() && !GraphicsTool.alpha_runing) {
 		GraphicsTool.AlphaImage_rest();
 		readyState = 0;
-		rfream = 0;
+		anim_frame = 0;
 		tx = 0;
 		ty = 0;
 		t1 = 0;
@@ -2660,7 +2660,7 @@ public class GameScene extends Scene {
 		    Scene_canvas.load.out_scene_state = Scene_canvas.load.LOAD_MAIN_MENU;
 		}
 	    } else {
-		rfream++;
+		anim_frame++;
 	    }
 	    Scene_canvas.refresh();
 	    break;

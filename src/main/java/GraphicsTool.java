@@ -360,7 +360,7 @@ public class GraphicsTool {
 	public static int alpha_img_W, alpha_img_H;
 	public static int[] alpha_img_data;
 	private static final byte OPAQUE_COLOR = 10;
-	private static int img_missiongate_temp = 0;
+	private static int alpha_level = 0;
 	public static boolean alpha_runMax = false;
 	public static boolean alpha_runMin = false;
 	public static boolean alpha_runing = false;
@@ -449,14 +449,14 @@ public class GraphicsTool {
 			switch (mode) {
 			case 0: {
 				AlphaImage_SetMinAlpha();
-				img_missiongate_temp = 0;
+				alpha_level = 0;
 				break;
 			}
 			case 1: {
 				AlphaImage_SetMaxAlpha();
 				// Starts from 245 so a following fade-out via AlphaImage_runAlphaMIN begins near
 				// opaque.
-				img_missiongate_temp = 245;
+				alpha_level = 245;
 				break;
 			}
 
@@ -505,31 +505,31 @@ public class GraphicsTool {
 
 		if (alpha_runMax) {
 			alpha_runing = true;
-			img_missiongate_temp += step;
+			alpha_level += step;
 			alphaT++;
 			for (int i = 0; i < alpha_img_data.length; i++) {
 				if (alpha_tmpData[i] == 1) {
 					alpha_img_data[i] &= 0x00ffffff;
 					// The counter is written straight into the alpha byte; it must stay within 0
 					// to 255, or bits spill into the colour or sign.
-					alpha_img_data[i] |= img_missiongate_temp << 24;
+					alpha_img_data[i] |= alpha_level << 24;
 				}
 			}
 
 			// Stops one step short of 255, so one more step cannot push the alpha past 255.
-			if (img_missiongate_temp >= 255 - step) {
+			if (alpha_level >= 255 - step) {
 				alpha_runing = false;
 				alpha_runMax = false;
 			}
 		} else if (alpha_runMin) {
 			alpha_runing = true;
 			// Held at 0: a negative counter would set the alpha byte high.
-			img_missiongate_temp = Math.max(img_missiongate_temp - step, 0);
+			alpha_level = Math.max(alpha_level - step, 0);
 			alphaT--;
 			for (int i = 0; i < alpha_img_data.length; i++) {
 				if (alpha_tmpData[i] == 1) {
 					alpha_img_data[i] &= 0x00ffffff;
-					alpha_img_data[i] |= img_missiongate_temp << 24;
+					alpha_img_data[i] |= alpha_level << 24;
 				}
 			}
 
@@ -545,15 +545,15 @@ public class GraphicsTool {
 	public static void AlphaImage_runAlphaMAX() {
 		if (alpha_runMax) {
 			alpha_runing = true;
-			img_missiongate_temp += 10;
+			alpha_level += 10;
 			for (int i = 0; i < alpha_img_data.length; i++) {
 				if (alpha_tmpData[i] == 1) {
 					alpha_img_data[i] &= 0x00ffffff;
-					alpha_img_data[i] |= img_missiongate_temp << 24;
+					alpha_img_data[i] |= alpha_level << 24;
 				}
 			}
 			// Ten-unit steps from 0 reach 250 before stopping.
-			if (img_missiongate_temp >= 245) {
+			if (alpha_level >= 245) {
 				alpha_runMax = false;
 				alpha_runing = false;
 			}
@@ -563,15 +563,15 @@ public class GraphicsTool {
 	public static void AlphaImage_runAlphaMIN() {
 		if (alpha_runMin) {
 			alpha_runing = true;
-			img_missiongate_temp -= 10;
+			alpha_level -= 10;
 			for (int i = 0; i < alpha_img_data.length; i++) {
 				if (alpha_tmpData[i] == 1) {
 					alpha_img_data[i] &= 0x00ffffff;
-					alpha_img_data[i] |= img_missiongate_temp << 24;
+					alpha_img_data[i] |= alpha_level << 24;
 				}
 			}
 			// Stops at 10 or below, so stepping from 245 ends at 5 and never goes negative.
-			if (img_missiongate_temp <= 10) {
+			if (alpha_level <= 10) {
 				alpha_runMin = false;
 				alpha_runing = false;
 			}
@@ -594,7 +594,7 @@ public class GraphicsTool {
 		alpha_img_W = 0;
 		alpha_img_H = 0;
 		alpha_img_data = null;
-		img_missiongate_temp = 0;
+		alpha_level = 0;
 		alpha_runMax = false;
 		alpha_runMin = false;
 		alpha_runing = false;

@@ -15,7 +15,7 @@ public class Map {
 	 * tiles and are drawn.
 	 */
 	public byte[][] map = null; // include the outer circle
-	public static final int MAP_lINE_COL = 10;
+	public static final int MAP_LINE_COL = 10;
 	public static final int MAP_ELEMENT_SIZE = 28;
 	public static final byte MAP_OFFSET_X = 8;
 	public static final byte MAP_OFFSET_Y = 40;
@@ -27,7 +27,7 @@ public class Map {
 	
 	public Map(MainCanvas mc) {
 		canvas = mc;
-		map = new byte[MAP_lINE_COL][MAP_lINE_COL];
+		map = new byte[MAP_LINE_COL][MAP_LINE_COL];
 		// Tile count for each mission, indexed by mission - 1. All are even because tiles are
 		// removed two at a time, and 64 fills the whole 8 by 8 board.
 		map_ele_length = new byte[]{36, 42, 32, 40, 64, 64, 64, 64, 64, 64};                          
@@ -64,7 +64,7 @@ public class Map {
 			}
 			// A fresh array keeps the zero border, since getRandomMap writes only the inner 8 by
 			// 8.
-			map = new byte[MAP_lINE_COL][MAP_lINE_COL];
+			map = new byte[MAP_LINE_COL][MAP_LINE_COL];
 			getRandomMap();
 			map_ele_num = map_ele_length[Constant.mission - 1];
 			resetMapPosition();

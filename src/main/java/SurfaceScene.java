@@ -150,8 +150,8 @@ public class SurfaceScene extends Scene {
         }
 	}
 
-	int t=0;
-	int d=0;
+	int role_frame=0;
+	int role_delay=0;
 	public void render(Graphics g) {
 		GraphicsTool.restClip(g);
 
@@ -829,14 +829,14 @@ public class SurfaceScene extends Scene {
 					GraphicsTool.restClip(g);
 					 // The role advances one fade frame every 4 paints. After frame 5 it is no
 					 // longer drawn.
-					 if(t<img_missionrole.length){
-							 g.drawImage(img_missionrole[t], 0-flashX1, 320,Graphics.BOTTOM|Graphics.LEFT);
+					 if(role_frame<img_missionrole.length){
+							 g.drawImage(img_missionrole[role_frame], 0-flashX1, 320,Graphics.BOTTOM|Graphics.LEFT);
 					 }
-					 if(d<3){
-						 d++;
+					 if(role_delay<3){
+						 role_delay++;
 					 }else{
-						 d=0;
-						 t++;
+						 role_delay=0;
+						 role_frame++;
 					 }
 					 g.drawImage(Scene_canvas.img_flower, 100+flashX2, 320, Graphics.BOTTOM|Graphics.LEFT);
 					 g.drawImage(Scene_canvas.img_menufont,238-flashX3, 2, Graphics.TOP|Graphics.RIGHT);

@@ -11,7 +11,7 @@ public class ItemsTest {
 	/** -7 in play, then "use items": the in-game menu's item list. */
 	private void items() {
 		Game.key(-7);
-		while (gs.time != 1) {
+		while (gs.slt_shop != 1) {
 			Game.key(-2);
 		}
 		Game.key(-5);

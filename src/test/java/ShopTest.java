@@ -9,7 +9,7 @@ public class ShopTest {
 		GameScene gs = Game.play(1);
 		WapScene wap = Game.canvas.wap;
 		Game.key(-7);
-		while (gs.time != 0) {
+		while (gs.slt_shop != 0) {
 			Game.key(-2);
 		}
 		Game.key(-5);
