@@ -213,7 +213,6 @@ public class WapScene extends Scene
 	public void infoPaint(Graphics g,int kind)
 	{
 	  int tmp = 40;
-	  int temp = 0;
 	  GraphicsTool.restClip(g);
 
 	  // The score upload screen draws no animated border, so it relies on is_borderover already
@@ -230,22 +229,22 @@ public class WapScene extends Scene
 		     switch(kind)
 		     {
 		       case SHOP_EYE:
-		    	   Scene_canvas.text.paintsign(Constant.wapWords[1], (320 - (320 - tmp)) / 2+20+temp, 320 - tmp-20, TextTool.TEXT_CENTER, g, true);
+		    	   Scene_canvas.text.paintsign(Constant.wapWords[1], (320 - (320 - tmp)) / 2+20, 320 - tmp-20, TextTool.TEXT_CENTER, g, true);
 		       break;
 		    	  
 		       case SHOP_MOVE:
-			    	   Scene_canvas.text.paintsign(Constant.wapWords[2], (320 - (320 - tmp)) / 2+20+temp, 320 - tmp-20, TextTool.TEXT_CENTER, g, true);
+			    	   Scene_canvas.text.paintsign(Constant.wapWords[2], (320 - (320 - tmp)) / 2+20, 320 - tmp-20, TextTool.TEXT_CENTER, g, true);
 		       break;
 		       case SHOP_TIME:
-		    	    Scene_canvas.text.paintsign(Constant.wapWords[3], (320 - (320 - tmp)) / 2+20+temp, 320 - tmp-20, TextTool.TEXT_CENTER, g, true);
+		    	    Scene_canvas.text.paintsign(Constant.wapWords[3], (320 - (320 - tmp)) / 2+20, 320 - tmp-20, TextTool.TEXT_CENTER, g, true);
 		       break;
 		    	   
 		       case CHOOSE_LOCK:
-		    	    Scene_canvas.text.paintsign(Constant.wapWords[0], (320 - (320 - tmp)) / 2+20+temp, 320 - tmp-20, TextTool.TEXT_CENTER, g, true);
+		    	    Scene_canvas.text.paintsign(Constant.wapWords[0], (320 - (320 - tmp)) / 2+20, 320 - tmp-20, TextTool.TEXT_CENTER, g, true);
 		       break;
 		       
 		       case CHOOSE_SCORE:
-		    	    Scene_canvas.text.paintsign(Constant.wapWords[4], (320 - (320 - tmp)) / 2+20+temp, 320 - tmp-20, TextTool.TEXT_CENTER, g, true);
+		    	    Scene_canvas.text.paintsign(Constant.wapWords[4], (320 - (320 - tmp)) / 2+20, 320 - tmp-20, TextTool.TEXT_CENTER, g, true);
 		       break;
 		     }
 
