@@ -271,7 +271,7 @@ public class LogoScene extends Scene {
     	switch (Scene_state) {
 		case LOGO_SOUND: {
 			switch (key_code) {
-			// -7 turns sound off; -5, -6 and KEY_NUM5 turn it on. The negative ones are device key codes.
+			// -7 turns sound off; -5, -6 and KEY_NUM5 turn it on. These are device key codes.
 			case -7: {
 				if (!is_soundpress) {
 					is_soundpress = true;
